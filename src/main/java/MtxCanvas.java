@@ -101,6 +101,13 @@ class MtxCanvas extends Canvas {
       }
     }
 
+    // the row limit saved for "No"
+    for (int j = 0; j < condVect.size(); j++) {
+      StringTokenizer st = new StringTokenizer((String) condVect.elementAt(j), "$");
+      if (st.nextToken().equals("No"))
+	((TitleData) tv.elementAt(0)).setCutCond(new CutCond(st.nextToken()));
+    }
+
     titlevect = new Vector();
     for (int i = 0; i < tv.size(); i++)
       if (tv.elementAt(i) != null)

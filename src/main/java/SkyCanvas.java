@@ -416,6 +416,7 @@ public class SkyCanvas extends Canvas implements Runnable{
     public void addPoint(double ra, double de, ResultData data, boolean f){
 	// The starting level is random, from 0 to maxCircleLevel-1.
 	int dval = (int)(dice.nextDouble() * maxCircleLevel);
+	data.setFinishedFlag(f);
 	PointData pt = new PointData(dval, maxCircleLevel, data);
 	pt.setColor(data.getColorName());
 	pointVect.addElement(pt);

@@ -92,7 +92,7 @@ class TDPoint {
    */
   public Point getConv(double phi, double theta, double rr) {
 // New cordinate system
-    TDouble tdpt = getConvedTD(phi, theta);
+    TDPoint tdpt = getConvedTD(phi, theta);
 
     if(tdpt.getZ() > 1.0e-4) {
     double x = rr*(tdpt.getX()/tdpt.getZ());
@@ -110,7 +110,7 @@ class TDPoint {
    */
   public Point getPtConv(double phi, double theta, double rr) {
 // New cordinate system
-    TDouble tdpt = getConvedTD(phi, theta);
+    TDPoint tdpt = getConvedTD(phi, theta);
 
     if(tdpt.getZ() > 1.0e-4) {
     double x = rr*tdpt.getX();
@@ -127,7 +127,7 @@ class TDPoint {
    * Rotates into the frame centred on (phi, theta); zz is the cosine of the angle from that
    * centre.
    */
-  private TDouble getConvedTD(double phi, double theta) {
+  private TDPoint getConvedTD(double phi, double theta) {
     double sph = Math.sin(phi);
     double cph = Math.cos(phi);
 
@@ -139,12 +139,12 @@ class TDPoint {
 
     double zz = cph*cth*x + sph*cth*y + sth*z;
 
-    return new TDouble(xx,yy,zz);
+    return new TDPoint(xx,yy,zz);
   }
 
   public double getAngle(double phi, double theta) {
 // New cordinate system
-    TDouble tdpt = getConvedTD(phi, theta);
+    TDPoint tdpt = getConvedTD(phi, theta);
 
     double an = Math.atan(Math.sqrt(tdpt.getX()*tdpt.getX() + tdpt.getY()*tdpt.getY())/tdpt.getZ());
 

@@ -1,0 +1,111 @@
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+import java.awt.Polygon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * ss_pref.txt applied at start, the Setting menu, the view-angle slider, the Language menu and the
+ * Gaussian viewer's own settings.
+ */
+public class SettingsTest {
+  TestSupport t;
+
+  @Before public void setUp() throws Exception { t = new TestSupport(); }
+  @After public void tearDown() { t.close(); }
+
+  @Test public void prefsFromTheFileReachTheMap() throws Exception {
+    t.write(FileAnalyzer.prefFileName, "acPref 0\nskyPref 3\ncstPref 2\ngridPref 0\npaintPref Ring\n"
+        + "ssizePref Small\nstarBrPref 3.5\ndispPref 1\n");
+    SETISupport app = t.start();
+    SkyPainter sky = app.skyCanvas.sptr;
+    assertEquals(3, app.skyCanvas.bpaintmode);
+    assertEquals(2, sky.cstmode);
+    assertFalse(sky.gridFlag);
+    assertEquals(GLB.BWH, app.skyCanvas.cpaintmode);
+    assertEquals(0.8, sky.sybVolume, 0.0);
+    assertEquals(3.5, sky.starBrVal, 0.0);
+    assertNull(app.infoText.getParent());
+    assertSame(app, app.vangleBar.getParent());
+    assertTrue(app.miView[3].getState() && app.miRunning[2].getState() && !app.miGrid.getState());
+  }
+
+  @Test public void menuItemsChangeTheMapAndTheFileAndSurviveARestart() throws Exception {
+    SETISupport app = t.start();
+    TestSupport.click(app.miGrid);
+    assertFalse(app.skyCanvas.sptr.gridFlag);
+    assertTrue(t.read(FileAnalyzer.prefFileName).contains("gridPref 0"));
+
+    TestSupport.click(app.miBlink[GLB.BLINK_OF]);
+    assertEquals(GLB.BLINK_OF, app.skyCanvas.getABMode());
+    assertFalse(app.miBlink[GLB.BLINK_RANDOM].getState());
+    assertTrue(t.read(FileAnalyzer.prefFileName).contains("blinkPref 3"));
+
+    TestSupport.click(app.miInformation);
+    assertNull(app.infoText.getParent());
+
+    t.close();
+    app = t.start();
+    assertEquals(GLB.BLINK_OF, app.skyCanvas.getABMode());
+    assertTrue(app.miBlink[GLB.BLINK_OF].getState());
+    assertFalse(app.skyCanvas.sptr.gridFlag);
+  }
+
+  @Test public void theSliderSetsTheViewAngleWithinEachViewsRange() throws Exception {
+    SETISupport app = t.start();
+    assertNull(app.vangleBar.getParent());
+
+    TestSupport.click(app.miView[1]);
+    GSCanvas track = app.vangleBar.scanvas;
+    assertEquals(GLB.MIN_SH_VANGLE, track.min);
+    assertEquals(GLB.MAX_SH_VANGLE, track.max);
+    assertEquals(Math.toRadians(GLB.INI_SH_VANGLE), app.skyCanvas.sptr.getVangle(), 1e-9);
+    assertSame(app, app.skyCanvas.getParent());
+    app.changeScroll(100, 1);
+    assertEquals(Math.toRadians(100), app.skyCanvas.sptr.getVangle(), 1e-9);
+
+    TestSupport.click(app.miView[2]);
+    assertEquals(GLB.MAX_RC_VANGLE, track.max);
+    assertEquals(Math.toRadians(GLB.INI_RC_VANGLE), app.skyCanvas.sptr.getVangle(), 1e-9);
+
+    TestSupport.click(app.miView[0]);
+    assertNull(app.vangleBar.getParent());
+    assertSame(app.sp, app.skyCanvas.getParent());
+  }
+
+  @Test public void aLanguageFileRelabelsTheMenus() throws Exception {
+    t.write("ss_lang_de.txt", "SetName Deutsch\nFile,Datei\nData Folders..,Datenordner..\n");
+    SETISupport app = t.start();
+    assertEquals("Deutsch", app.miLang[0].getLabel());
+    assertEquals("English", app.miLang[1].getLabel());
+
+    TestSupport.click(app.miLang[0]);
+    assertEquals("Datei", app.getMenuBar().getMenu(0).getLabel());
+    assertEquals("Datenordner..", app.miDirs.getLabel());
+    assertEquals("Setting", app.getMenuBar().getMenu(1).getLabel());
+    TestSupport.click(app.miLang[1]);
+    assertEquals("File", app.getMenuBar().getMenu(0).getLabel());
+  }
+
+  @Test public void gaussianViewerRescalesAndKeepsItsSettings() throws Exception {
+    t.write(FileAnalyzer.dataDirFileName, "A " + t.client("client-txt") + "\n");
+    SETISupport app = t.start();
+    TestSupport.click(app.miGaussian);
+    GDCanvas plot = app.gdx.maincanvas;
+    TestSupport.onEdt(() -> plot.paint(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
+    Polygon down = plot.arrowpol[GDCanvas.A_DOWN];
+    java.awt.Point p = new java.awt.Point(down.xpoints[1], down.ypoints[1] - 3);
+    TestSupport.onEdt(() -> plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
+        java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false)));
+    assertEquals(10.0, plot.vmax, 0.0);
+
+    TestSupport.click(app.gdx.miCrossLine);
+    assertFalse(plot.centerflag);
+    assertTrue(t.read(FileAnalyzer.gdPrefFileName).contains("clPref=0"));
+    TestSupport.click(app.gdx.miExit);
+    assertNull(app.gdx);
+  }
+}
