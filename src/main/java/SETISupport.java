@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.ScrollPane;
 import java.awt.TextArea;
@@ -44,6 +45,7 @@ public class SETISupport extends Frame implements ScrollBoss {
   Vector pastDirVect = new Vector();
   Vector pastDataVect = new Vector();
 
+  Panel mainPanel;
   ScrollPane sp;
   SkyCanvas skyCanvas;
   TextArea infoText;
@@ -82,15 +84,17 @@ public class SETISupport extends Frame implements ScrollBoss {
     // A zero width or height counts as no saved bounds.
     if (r.width == 0 || r.height == 0) r = new Rectangle(50, 50, 800, 560);
     setBounds(r);
-    setLayout(new MyLayout());
+    // MyLayout places from the container's corner, so it lays out a panel inside the frame's insets
+    mainPanel = new Panel(new MyLayout());
+    add("Center", mainPanel);
     sp = new ScrollPane();
     skyCanvas = new SkyCanvas(this);
     skyCanvas.setParentSp(sp);
     sp.add(skyCanvas);
-    add("Center", sp);
+    mainPanel.add("Center", sp);
     infoText = new TextArea("", 7, 60, TextArea.SCROLLBARS_VERTICAL_ONLY);
     infoText.setEditable(false);
-    add("South", infoText);
+    mainPanel.add("South", infoText);
     vangleBar = new GScroll(this, 1, GScroll.SLIDER);
     initMenu();
     applyPrefs();
@@ -283,9 +287,9 @@ public class SETISupport extends Frame implements ScrollBoss {
       setSkyView(pref.getSkyPref());
     }
     if (pref.getDispPref() == 0 && infoText.getParent() == null) {
-      add("South", infoText);
+      mainPanel.add("South", infoText);
     } else if (pref.getDispPref() != 0) {
-      remove(infoText);
+      mainPanel.remove(infoText);
     }
     if (!pref.getAmPref().equals("Auto")) {
       setAnimeTimes(pref.getAmPref().equals("Slow") ? SLOW_ANIME : NORMAL_ANIME);
@@ -300,14 +304,14 @@ public class SETISupport extends Frame implements ScrollBoss {
   void setSkyView(int mode) {
     skyCanvas.setPaintMode(mode);
     if (mode == 0) {
-      remove(vangleBar);
-      remove(skyCanvas);
+      mainPanel.remove(vangleBar);
+      mainPanel.remove(skyCanvas);
       sp.add(skyCanvas);
-      add("Center", sp);
+      mainPanel.add("Center", sp);
     } else {
-      remove(sp);
-      add("Center", skyCanvas);
-      add("East", vangleBar);
+      mainPanel.remove(sp);
+      mainPanel.add("Center", skyCanvas);
+      mainPanel.add("East", vangleBar);
       if (mode == 1) {
         vangleBar.setValues(GLB.INI_SH_VANGLE, 10, GLB.MIN_SH_VANGLE, GLB.MAX_SH_VANGLE);
       } else {

@@ -29,7 +29,7 @@ public class SettingsTest {
     assertEquals(0.8, sky.sybVolume, 0.0);
     assertEquals(3.5, sky.starBrVal, 0.0);
     assertNull(app.infoText.getParent());
-    assertSame(app, app.vangleBar.getParent());
+    assertSame(app.mainPanel, app.vangleBar.getParent());
     assertTrue(app.miView[3].getState() && app.miRunning[2].getState() && !app.miGrid.getState());
   }
 
@@ -63,7 +63,7 @@ public class SettingsTest {
     assertEquals(GLB.MIN_SH_VANGLE, track.min);
     assertEquals(GLB.MAX_SH_VANGLE, track.max);
     assertEquals(Math.toRadians(GLB.INI_SH_VANGLE), app.skyCanvas.sptr.getVangle(), 1e-9);
-    assertSame(app, app.skyCanvas.getParent());
+    assertSame(app.mainPanel, app.skyCanvas.getParent());
     app.changeScroll(100, 1);
     assertEquals(Math.toRadians(100), app.skyCanvas.sptr.getVangle(), 1e-9);
 
