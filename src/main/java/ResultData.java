@@ -569,7 +569,7 @@ public class ResultData implements Cloneable{
 		    }catch(NumberFormatException e){
 			ti = 0;
 		    }
-		    if ( ti < 10 )
+		    if ( ti < 10 && tsb.length() < 2 )
 			time_recorded += "0";
 		}
 		time_recorded += tsb;

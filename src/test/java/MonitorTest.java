@@ -45,25 +45,27 @@ public class MonitorTest {
   }
 
   @Test public void aChangedWorkUnitIsLoggedAndShownFinishedUnlessLoggingIsOff() throws Exception {
-    String dir = t.client("client-txt");
+    String dir = t.client("client-sah");
     t.write(FileAnalyzer.dataDirFileName, "A " + dir + "\n");
     SETISupport app = t.start();
-    File wu = new File(dir, "work_unit.txt");
-    TestSupport.replace(wu, "190882.62", "190882.63");
+    File wu = new File(dir, "work_unit.sah");
+    TestSupport.replace(wu, "512345.97", "512345.98");
     app.updateData(true);
 
-    assertTrue(t.read(FileAnalyzer.pastDataFileName).contains("name=17mr99ab.12345.3456.190882.62"));
+    assertTrue(t.read(FileAnalyzer.pastDataFileName).contains("name=03ap00aa.4321.1234.512345.97"));
     assertEquals(2, app.skyCanvas.pointVect.size());
     PointData past = (PointData) app.skyCanvas.pointVect.elementAt(1);
     assertTrue(past.getFinished());
-    assertEquals("17mr99ab.12345.3456.190882.62", past.getOrgData().getName());
+    assertEquals("03ap00aa.4321.1234.512345.97", past.getOrgData().getName());
     assertEquals("Yellow", past.getOrgData().getColorName());
-    assertEquals("17mr99ab.12345.3456.190882.63", ((DirData) app.dirVect.elementAt(0)).getProg().getName());
+    // the record went through ss_current_data.txt; its one-digit day is padded once only
+    assertTrue(past.getOrgData().getDataStr().contains("Recorded on : Mon Apr 03 22:22:13 2000"));
+    assertEquals("03ap00aa.4321.1234.512345.98", ((DirData) app.dirVect.elementAt(0)).getProg().getName());
 
     TestSupport.click(app.miLogData);
-    TestSupport.replace(wu, "190882.63", "190882.64");
+    TestSupport.replace(wu, "512345.98", "512345.99");
     app.updateData(true);
-    assertFalse(t.read(FileAnalyzer.pastDataFileName).contains("190882.63"));
+    assertFalse(t.read(FileAnalyzer.pastDataFileName).contains("512345.98"));
     assertEquals(2, app.skyCanvas.pointVect.size());
   }
 
