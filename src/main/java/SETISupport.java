@@ -61,6 +61,8 @@ public class SETISupport extends Frame implements ScrollBoss {
 
   // every menu item, with its English label kept as its name for the Language menu
   Vector labelled = new Vector();
+  SymAction symAction = new SymAction();
+  SymItem symItem = new SymItem();
   MenuItem miUpdate, miDirs, miPastData, miUserInfo, miExit, miDataTable, miGaussian;
   CheckboxMenuItem miAutoUpdate, miProgress, miInformation, miCenter, miCrossLine, miGPattern,
     miGrid, miTop, miStarTrace, miAutoVangle, miLogData, miAutoCruise;
@@ -174,28 +176,31 @@ public class SETISupport extends Frame implements ScrollBoss {
     setMenuBar(mb);
   }
 
+  /**
+   * Keeps the English label as the item's name for the Language menu.
+   */
+  private <T extends MenuItem> T named(T mi) {
+    mi.setName(mi.getLabel());
+    labelled.addElement(mi);
+    return mi;
+  }
+
   private Menu menu(MenuBar mb, String label) {
-    Menu m = new Menu(label);
-    m.setName(label);
-    labelled.addElement(m);
+    Menu m = named(new Menu(label));
     mb.add(m);
     return m;
   }
 
   private MenuItem item(Menu m, String label) {
-    MenuItem mi = new MenuItem(label);
-    mi.setName(label);
-    labelled.addElement(mi);
-    mi.addActionListener(new SymAction());
+    MenuItem mi = named(new MenuItem(label));
+    mi.addActionListener(symAction);
     m.add(mi);
     return mi;
   }
 
   private CheckboxMenuItem check(Menu m, String label, boolean state) {
-    CheckboxMenuItem mi = new CheckboxMenuItem(label, state);
-    mi.setName(label);
-    labelled.addElement(mi);
-    mi.addItemListener(new SymItem());
+    CheckboxMenuItem mi = named(new CheckboxMenuItem(label, state));
+    mi.addItemListener(symItem);
     m.add(mi);
     return mi;
   }
@@ -207,9 +212,7 @@ public class SETISupport extends Frame implements ScrollBoss {
   private CheckboxMenuItem[] choice(Menu m, String label, String[] names, int selected) {
     Menu sub = m;
     if (label != null) {
-      sub = new Menu(label);
-      sub.setName(label);
-      labelled.addElement(sub);
+      sub = named(new Menu(label));
       m.add(sub);
     }
     CheckboxMenuItem[] group = new CheckboxMenuItem[names.length];
