@@ -326,10 +326,9 @@ public class GDCanvas extends Canvas implements Runnable {
 		// 横軸
 		g.drawLine(inmargin, dheight+outmargin, dwidth+inmargin+outmargin, dheight+outmargin);
 		double val = hmin;
-		// Labels read hmin, hmin*10 and hmin*100 at the left, middle and right. On the log axis
-		// these match only while hmax is 100*hmin.
-		for(int i=0; i<=2; i++) {
-			int pos = dwidth/2 * i;
+		// One label per power of ten from hmin to hmax, each where getConvPt puts its value.
+		while(val <= hmax) {
+			int pos = getConvPt(val, 0.0).x - inmargin;
 			g.drawLine(inmargin+pos, dheight+outmargin, inmargin+pos, dheight+outmargin-size);
 			s = Double.toString(val);
 			w = fm.stringWidth(s);

@@ -357,6 +357,8 @@ public class MatrixViewer
       if (pmenu.getItemCount() > 0)
 	pmenu.addSeparator() ;
 
+      // a column without a condition leaves no other column's label for the dialog
+      miCutOff.setLabel(GLBX.NO_COND_STR) ;
       CutCond cc = td.getCutCond() ;
       if (cc == null) miEditCond.setLabel("Add condition..") ;
       else {

@@ -491,11 +491,12 @@ class MtxCanvas extends Canvas {
   void MtxCanvas_MouseClicked(MouseEvent event) {
     Point point = event.getPoint();
     boolean nf = true;
+    int tnum = 0;
     // see TitleData
     for (int i = 0; i < titlevect.size(); i++) {
-      // title before tindex should not be treated
-      if (i < tindex && i != 0) continue;
       TitleData td = (TitleData) titlevect.elementAt(i);
+      // title before tindex should not be treated; visible titles are counted as paintData does
+      if (td.getVisible() && tnum++ < tindex && i != 0) continue;
       if (td.getVisible() && td.contains(point)) {
 	selectedTd = td;
 	boss.popupmenu(point, td);

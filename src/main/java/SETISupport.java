@@ -115,7 +115,6 @@ public class SETISupport extends Frame implements ScrollBoss {
     resetSleepThread();
 
     updateData(true);
-    if (pref.getDatatablePref() == 1) openMx();
 
     addWindowListener(new SymWindow());
   }
@@ -603,6 +602,11 @@ public class SETISupport extends Frame implements ScrollBoss {
   class SymWindow extends WindowAdapter {
     public void windowClosing(WindowEvent event) {
       SETISupport_WindowClosing();
+    }
+
+    // the Data Table left open at exit comes back once the main window is shown, in front of it
+    public void windowOpened(WindowEvent event) {
+      if (pref.getDatatablePref() == 1) openMx();
     }
 
     public void windowActivated(WindowEvent event) {

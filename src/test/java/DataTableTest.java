@@ -88,10 +88,26 @@ public class DataTableTest {
     // the popup offers the condition, marked on
     clickTitle("Progress");
     assertEquals("*x > 0.5", app.mx.miCutOff.getLabel());
+    // a column without a condition opens the dialog empty
+    clickTitle("No");
+    TestSupport.click(app.mx.miEditCond);
+    assertEquals("", app.mx.cdipDialog.valueText.getText());
+    assertFalse(app.mx.cdipDialog.stateBox.getState());
+    app.mx.cdipDialog.dispose();
 
     TestSupport.click(app.mx.miAllCondOff);
     paint();
     assertEquals(3, shownNames().split(" ").length);
+  }
+
+  @Test public void aTitleClickAfterScrollingPicksTheClickedColumn() throws Exception {
+    clickTitle("S/N");
+    TestSupport.click(app.mx.miHide);
+    paint();
+    // the horizontal scrollbar's right arrow: Name scrolls out, Progress takes its place
+    app.mx.changeScroll(2, 0);
+    paint();
+    clickTitle("Progress");
   }
 
   @Test public void theNoRowLimitSurvivesReopeningTheTable() throws Exception {
