@@ -97,21 +97,32 @@ public class SettingsTest {
     TestSupport.click(app.miGaussian);
     GDCanvas plot = app.gdx.maincanvas;
     BufferedImage img = new BufferedImage(plot.getWidth(), plot.getHeight(), BufferedImage.TYPE_INT_RGB);
-    TestSupport.onEdt(() -> plot.paint(img.getGraphics()));
-    Polygon down = plot.arrowpol[GDCanvas.A_DOWN];
-    java.awt.Point p = new java.awt.Point(down.xpoints[1], down.ypoints[1] - 3);
-    TestSupport.onEdt(() -> plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
-        java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false)));
+    // each press is worked out from a paint in the same event, so a late layout of the window
+    // cannot move the arrows in between
+    TestSupport.onEdt(() -> {
+      plot.paint(img.getGraphics());
+      Polygon down = plot.arrowpol[GDCanvas.A_DOWN];
+      plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
+          java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, down.xpoints[1], down.ypoints[1] - 3, 1, false));
+    });
     assertEquals(10.0, plot.vmax, 0.0);
 
     // the power 30 mark lies right of the plot: the right arrow widens the axis to 100, and the
     // label ticks follow it, 10.0 two thirds along
-    Polygon right = plot.arrowpol[GDCanvas.A_RIGHT];
-    TestSupport.onEdt(() -> plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
-        java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, right.xpoints[0] - 3, right.ypoints[0], 1, false)));
+    TestSupport.onEdt(() -> {
+      plot.paint(img.getGraphics());
+      Polygon right = plot.arrowpol[GDCanvas.A_RIGHT];
+      plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
+          java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, right.xpoints[0] - 3, right.ypoints[0], 1, false));
+    });
     assertEquals(100.0, plot.hmax, 0.0);
-    TestSupport.onEdt(() -> plot.paint(img.getGraphics()));
-    int x = plot.inmargin + plot.dwidth * 2 / 3, y = plot.dheight + plot.outmargin - 2;
+    int[] tick = new int[2];
+    TestSupport.onEdt(() -> {
+      plot.paint(img.getGraphics());
+      tick[0] = plot.inmargin + plot.dwidth * 2 / 3;
+      tick[1] = plot.dheight + plot.outmargin - 2;
+    });
+    int x = tick[0], y = tick[1];
     assertTrue(img.getRGB(x - 1, y) == -1 || img.getRGB(x, y) == -1 || img.getRGB(x + 1, y) == -1);
 
     TestSupport.click(app.gdx.miCrossLine);
