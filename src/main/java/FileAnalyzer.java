@@ -39,7 +39,7 @@ public class FileAnalyzer {
     static String gdPrefFileName = "ss_gd_pref.txt";    
 
     public static boolean checkPastFile(){
-        return checkFile(System.getProperty("user.dir") + pastDataFileName);
+        return checkFile(System.getProperty("user.dir") + File.separator + pastDataFileName);
     }
 
     public static boolean checkFile(String name){
@@ -49,7 +49,7 @@ public class FileAnalyzer {
     }
     
     public static boolean checkCurrentFile(){
-        return checkFile(System.getProperty("user.dir") + currentDataFileName);
+        return checkFile(System.getProperty("user.dir") + File.separator + currentDataFileName);
     }
 
     /**
@@ -88,9 +88,8 @@ public class FileAnalyzer {
         File dataFile = new File(System.getProperty("user.dir"), dataDirFileName);
         if(!dataFile.exists()) return;
         
-        try{
+        try(BufferedReader in = new BufferedReader(new FileReader(dataFile))){
             String thisLine;
-            BufferedReader in = new BufferedReader(new FileReader(dataFile));
             while ((thisLine = in.readLine()) != null) {
                 token = new StringTokenizer(thisLine);
                 name = token.nextToken();
@@ -116,9 +115,8 @@ public class FileAnalyzer {
         
         if(!pastFile.exists()) return;
         
-        try{
+        try(BufferedReader in = new BufferedReader(new FileReader(pastFile))){
             String thisLine;
-            BufferedReader in = new BufferedReader(new FileReader(pastFile));
             while ((thisLine = in.readLine()) != null) {
                 token = new StringTokenizer(thisLine);
                 name = token.nextToken();
@@ -292,7 +290,9 @@ public class FileAnalyzer {
         if(!pastFile.exists()) return;
         
         try{
-            String line = new BufferedReader(new FileReader(pastFile)).readLine();
+            BufferedReader peek = new BufferedReader(new FileReader(pastFile));
+            String line = peek.readLine();
+            peek.close();
             if(line == null){
                 System.out.println("wao error in past read file");
                 return;
@@ -313,6 +313,7 @@ public class FileAnalyzer {
                 analyzeDataFile(buf, pastData);
             }else{
                 analyzeSetiLogFile(buf, pastData, tzid);
+                buf.close();
             }
         }catch(IOException e){
             System.out.println("File error:" + e);
@@ -322,8 +323,8 @@ public class FileAnalyzer {
     /**
      * Parses "key=value" lines. Each line is trimmed, blank lines are skipped, and the line is
      * split at the first '=', so values may contain '='. Keys seen before any "!" go to element 0
-     * when newData is not empty, and unknown keys are ignored. Returns true if any non-blank line
-     * was seen. buf is always closed here.
+     * when newData is not empty (on an empty one a "name" key adds it), and unknown keys are
+     * ignored. Returns true if any non-blank line was seen. buf is always closed here.
      */
     private static boolean analyzeDataFile(BufferedReader buf, Vector newData){
         boolean meaningDataFlag = false;
@@ -397,7 +398,10 @@ public class FileAnalyzer {
         	            data.setTimeRecorded("ND");
 			}
                     }else if(name.equals("name")){
-                        if(data == null) data = new ResultData();
+                        if(data == null){
+                            data = new ResultData();
+                            newData.addElement(data);
+                        }
                         data.setName(content);
                     }else if(name.equals("bs_power")){
                         data.setBsPower(content);
@@ -657,7 +661,6 @@ public class FileAnalyzer {
 	PrefValue result;
 	String oneLine, name;
 	StringTokenizer token;
-	BufferedReader buf;
 	
 	result = new PrefValue();
 	result.setUpdatePref(1);
@@ -686,8 +689,7 @@ public class FileAnalyzer {
 	result.setLogDataPref(1);
 	sPrefFile = new File(System.getProperty("user.dir"), prefFileName);
 	if (!sPrefFile.exists()) return result;
-	try{
-	    buf = new BufferedReader(new FileReader(sPrefFile));
+	try(BufferedReader buf = new BufferedReader(new FileReader(sPrefFile))){
 	    while((oneLine = buf.readLine()) != null){
 		oneLine = oneLine.trim();
 		if(oneLine.length() == 0) continue;
@@ -801,7 +803,6 @@ public class FileAnalyzer {
      */
     public static String getUserString(String path){
 	File source;
-	BufferedReader buf;
 	String oneLine, name, value, result;
 	double total_cpu;
 	int wus;
@@ -815,8 +816,7 @@ public class FileAnalyzer {
 	    if (!source.exists()) return "";
 	}
 	result = "";
-	try{
-	    buf = new BufferedReader(new FileReader(source));
+	try(BufferedReader buf = new BufferedReader(new FileReader(source))){
 	    wus = 0;
 	    total_cpu = 0;
 	    while((oneLine = buf.readLine()) != null){
@@ -935,7 +935,6 @@ public class FileAnalyzer {
 	String oneLine, name, value;
 	int index;
 	StringTokenizer token;
-	BufferedReader buf;
 	
 	result = new MxPrefValue();
 	result.setSortTitle("No");
@@ -948,8 +947,7 @@ public class FileAnalyzer {
 
 	mxPrefFile = new File(System.getProperty("user.dir"), mxPrefFileName);
 	if(!mxPrefFile.exists()) return result;
-	try{
-	    buf = new BufferedReader(new FileReader(mxPrefFile));
+	try(BufferedReader buf = new BufferedReader(new FileReader(mxPrefFile))){
 	    while((oneLine = buf.readLine()) != null){
 		oneLine = oneLine.trim();
 		if(oneLine.length() == 0) continue;
@@ -1019,7 +1017,6 @@ public class FileAnalyzer {
 	String oneLine, name, value;
 	int index;
 	StringTokenizer token;
-	BufferedReader buf;
 	
 	result = new GDPrefValue();
 	result.setBound(new Rectangle(50, 50, 400, 400));
@@ -1031,8 +1028,7 @@ public class FileAnalyzer {
 
 	gdPrefFile = new File(System.getProperty("user.dir"), gdPrefFileName);
 	if(!gdPrefFile.exists()) return result;
-	try{
-	    buf = new BufferedReader(new FileReader(gdPrefFile));
+	try(BufferedReader buf = new BufferedReader(new FileReader(gdPrefFile))){
 	    while((oneLine = buf.readLine()) != null){
 		oneLine = oneLine.trim();
 		if(oneLine.length() == 0) continue;

@@ -47,6 +47,7 @@ public class KFileAnalyzer {
 		
 				cv.addElement(cd);
 			}			
+			ins.close();
        }
        catch(java.io.IOException e){
        	System.out.println("File error:"+e);
@@ -109,6 +110,7 @@ public class KFileAnalyzer {
 				}
 
 			}
+			ins.close();
 			
        }
        catch(java.io.IOException e){

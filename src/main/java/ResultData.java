@@ -89,13 +89,17 @@ public class ResultData implements Cloneable{
 	Vector areaData;
 
 	/**
-	 * super.clone copies field references, so the two points, bgpot and areaData are rebuilt to
-	 * keep the copy's edits away from the original. pt, plt, md, the Date fields and the int
-	 * arrays stay shared.
+	 * super.clone copies field references, so the two points, the int arrays, bgpot and areaData
+	 * are rebuilt to keep the copy's edits away from the original. pt, plt, md and the Date fields
+	 * stay shared.
 	 */
 	public Object clone(){
 	    try {
 		ResultData nd = (ResultData) super.clone();
+		nd.ra = ra.clone();
+		nd.dec = dec.clone();
+		nd.end_ra = end_ra.clone();
+		nd.end_dec = end_dec.clone();
 		if ( tpoint != null )
 		    nd.setPoint( new TDPoint(tpoint.getRa(),tpoint.getDe() )); 
 		else

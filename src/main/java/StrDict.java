@@ -65,27 +65,27 @@ public class StrDict {
     File infile = new File(System.getProperty("user.dir"),langfilename);
     if(!infile.exists()) return "";
 
-    try {
+    try (BufferedReader inputStream = new BufferedReader(new FileReader(infile))) {
       String s = null;
-      BufferedReader inputStream = null;
 
-      inputStream = new BufferedReader(new FileReader(infile));
       if (inputStream == null) return "";
 
       String s1 = "";
       s1 = inputStream.readLine();
 
-      // The first line must read "SetName <name>"; otherwise the language name stays "".
-      StringTokenizer st1 = new StringTokenizer(s1);
-      if(st1.nextToken().equals("SetName")) str = st1.nextToken();
+      // The first line must read "SetName <name>"; otherwise (or in an empty file) the language
+      // name stays "".
+      StringTokenizer st1 = new StringTokenizer(s1 == null ? "" : s1);
+      if(st1.countTokens() > 1 && st1.nextToken().equals("SetName")) str = st1.nextToken();
       
-      // Each later non-blank line is a CSV pair of key and translation. A repeated key keeps its
-      // last translation.
+      // Each later non-blank line is a CSV pair of key and translation; a line without the
+      // translation is skipped. A repeated key keeps its last translation.
       while((s1 = inputStream.readLine()) != null) {
         s1 = s1.trim();
         if(s1.length() == 0) continue;
         CSVTokenizer st = new CSVTokenizer(s1);
         String _en = st.nextToken();
+        if(!st.hasMoreTokens()) continue;
         String _loc = st.nextToken();
         ht.put(_en, _loc);
       }

@@ -42,6 +42,10 @@ public class MonitorTest {
     String saved = t.read(FileAnalyzer.currentDataFileName);
     assertTrue(saved.contains("name=17mr99ab.12345.3456.190882.62"));
     assertTrue(saved.contains("name=03ap00aa.4321.1234.512345.97"));
+    // a work file read into an empty list starts its record at the name
+    Vector one = new Vector();
+    FileAnalyzer.readCurrentData(one, t.work.getPath() + File.separator + "client-txt" + File.separator);
+    assertEquals("17mr99ab.12345.3456.190882.62", ((ResultData) one.elementAt(0)).getName());
   }
 
   @Test public void aChangedWorkUnitIsLoggedAndShownFinishedUnlessLoggingIsOff() throws Exception {
@@ -61,12 +65,24 @@ public class MonitorTest {
     // the record went through ss_current_data.txt; its one-digit day is padded once only
     assertTrue(past.getOrgData().getDataStr().contains("Recorded on : Mon Apr 03 22:22:13 2000"));
     assertEquals("03ap00aa.4321.1234.512345.98", ((DirData) app.dirVect.elementAt(0)).getProg().getName());
+    assertTrue(FileAnalyzer.checkPastFile() && FileAnalyzer.checkCurrentFile());
+
+    // a unit that changed while the program was closed is logged at the next start, with its own
+    // position
+    t.close();
+    TestSupport.replace(wu, "512345.98", "512345.99");
+    TestSupport.replace(wu, "start_ra=5.590", "start_ra=7.590");
+    app = t.start();
+    ResultData logged = (ResultData) app.pastDataVect.lastElement();
+    assertEquals("03ap00aa.4321.1234.512345.98", logged.getName());
+    assertTrue(logged.getDataStr().contains("From : 5hr 35min"));
+    assertTrue(((DirData) app.dirVect.elementAt(0)).getProg().getDataStr().contains("From : 7hr 35min"));
 
     TestSupport.click(app.miLogData);
-    TestSupport.replace(wu, "512345.98", "512345.99");
+    TestSupport.replace(wu, "512345.99", "512345.100");
     app.updateData(true);
-    assertFalse(t.read(FileAnalyzer.pastDataFileName).contains("512345.98"));
-    assertEquals(2, app.skyCanvas.pointVect.size());
+    assertFalse(t.read(FileAnalyzer.pastDataFileName).contains("512345.99"));
+    assertEquals(3, app.skyCanvas.pointVect.size());
   }
 
   @Test public void pastDataComesFromTheOwnLogAndAClientCsvLog() throws Exception {
