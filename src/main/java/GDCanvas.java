@@ -226,6 +226,7 @@ public class GDCanvas extends Canvas implements Runnable {
 		// When offscreen is null the || short-circuits, so the null offscreensize is never read.
 		if(offscreen == null || (d.width != offscreensize.width)
 		    || d.height != offscreensize.height) {
+			if(offgraphics != null) offgraphics.dispose();
 	        offscreen = createImage(d.width, d.height);
 			offscreensize = d;
 			offgraphics = offscreen.getGraphics();
@@ -247,6 +248,8 @@ public class GDCanvas extends Canvas implements Runnable {
 	
 	/** 背景のグリッドを描画 */
 	private void paintGrid(Graphics g) {
+		// the labels are drawn in the font fm measures
+		g.setFont(font);
 		// 縦軸の最大値をmarginに設定
 		String s = DoubleFormat.toString(vmax, 1);
 		int w = fm.stringWidth(s) + hgap*2;

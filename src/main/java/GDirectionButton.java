@@ -64,6 +64,7 @@ public class GDirectionButton extends Canvas {
     Dimension d = getSize();
     // The offscreen image is rebuilt only when the size changes.
     if ((offscreen == null) || (d.width != offscreensize.width) || (d.height != offscreensize.height)) {
+      if (offgraphics != null) offgraphics.dispose();
       offscreen = createImage(d.width, d.height);
       offscreensize = d;
       offgraphics = offscreen.getGraphics();

@@ -79,6 +79,7 @@ public class GSCanvas extends Canvas {
   public void paint(Graphics g) {
     Dimension d = getSize();
     if ((offscreen == null) || (d.width != offscreensize.width) || (d.height != offscreensize.height)) {
+      if (offgraphics != null) offgraphics.dispose();
       offscreen = createImage(d.width, d.height);
       offscreensize = d;
       offgraphics = offscreen.getGraphics();
@@ -147,6 +148,7 @@ public class GSCanvas extends Canvas {
   }
 
   public void confirmValue() {
+    if (tempvalue < 0) return;
     int w = getSize().width;
     if (mode == 1) {
       w = getSize().height;

@@ -188,6 +188,8 @@ public class GScroll extends Panel {
 
 		if(scanvas.isOnMarker(bx)){
 			scanvas.setDragMode(true);
+			// no drag position yet, so a release without a drag keeps the value
+			scanvas.tempvalue = -1;
 			// Keeps the grab point fixed on the bar: a bar at 40 pressed at 46 gives -6, so a drag
 			// to 60 sets 54.
 			dragoffset = scanvas.getBarX()-bx;

@@ -3,15 +3,16 @@ public class GrSleepThread extends Thread {
 		super();
 		boss = _boss;
 	}
-	public void resetSleepTime(){
+	public synchronized void resetSleepTime(){
 		sleeptime = 24; // 2 min
 	}
-	public void forceStop(){
+	public synchronized void forceStop(){
 		sleeptime = 1; // 5 sec later...
 	}
 	/**
 	 * Counts 5-second ticks. slowerAm runs once when the count reaches 0, then the count drops to
-	 * -1 and idles. A reset gives 24 ticks, which is 120 s.
+	 * -1 and idles. A reset gives 24 ticks, which is 120 s. A tick holds the lock, so a reset is
+	 * never lost in the middle of one.
 	 */
 	public void run(){
 		while(true){
@@ -20,11 +21,13 @@ public class GrSleepThread extends Thread {
 			}
 			catch(java.lang.InterruptedException e){
 			}
-			if(sleeptime < 0)
-				continue;
-			sleeptime--;
-			if(sleeptime == 0){
-				boss.slowerAm();
+			synchronized(this){
+				if(sleeptime < 0)
+					continue;
+				sleeptime--;
+				if(sleeptime == 0){
+					boss.slowerAm();
+				}
 			}
 		}
 	}

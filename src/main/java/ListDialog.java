@@ -290,7 +290,8 @@ public class ListDialog extends Dialog {
 			}
 		}
 
-		if(!err)
+		// Delete or Add may have dropped the selection while the input row was shown.
+		if(!err && selectedItem != null)
 			selectedItem.setShortName(name);	
 		strlabel.setVisible(false);
 		inputtext.setVisible(false);

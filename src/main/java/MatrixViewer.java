@@ -288,6 +288,7 @@ public class MatrixViewer
 
     // A fresh dialog is built on each export. It keeps the previous mode, title and directory but
     // proposes a default file name for the chosen format.
+    exportFileDialog.dispose() ;
     exportFileDialog = new FileDialog(this,title, mode0) ;
     exportFileDialog.setDirectory(dir) ;
     exportFileDialog.setFile(file) ;

@@ -177,6 +177,7 @@ class MtxCanvas extends Canvas {
     if ((offscreen == null) || 
 	(d.width != offscreensize.width) || 
 	(d.height != offscreensize.height)) {
+      if (offgraphics != null) offgraphics.dispose();
       offscreen = createImage(d.width, d.height);
       offscreensize = d;
       offgraphics = offscreen.getGraphics();
@@ -568,6 +569,8 @@ class MtxCanvas extends Canvas {
     pref.setSortMode(mode);
 
     sortRequiredFlag = true;
+    // the row limit is counted again in the new order
+    cutOffRequiredFlag = true;
     repaint();
     // put into preference
     fileOutPref();

@@ -32,7 +32,7 @@ public class MyClipper
 		dim = d;
 	}
 
-	// 線画表画面外をクリッピング。
+	// 線画表画面外をクリッピング。 null when no part of the line is inside.
 	public Rectangle lineclip(Point from, Point to) {
 		// 左側
 		Rectangle r = new Rectangle(from.x, from.y, to.x, to.y);
@@ -50,6 +50,7 @@ public class MyClipper
 
 	// 線と一辺とのクリッピング。
 	private Rectangle clipByLine(Rectangle r, int bc, int edge) {
+		if (r == null) return null;
 		// 線の始点終点を受け取る。
 		int px1 = r.x;
 		int py1 = r.y;
@@ -75,8 +76,10 @@ public class MyClipper
 				Point pt = getCrossing(px1, py1, px2, py2, bc, edge);
 				p.addPoint(pt.x, pt.y);
 				p.addPoint(px1, py1);
+			} else {
+				// 外側外側。 nothing is left
+				return null;
 			}
-			// 外側外側。
 		}
 		// Rectangleに変換
 		Rectangle ret = new Rectangle();

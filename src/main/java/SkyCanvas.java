@@ -289,6 +289,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 	    (size.width != offscreensize.width) ||
 	    (size.height != offscreensize.height)) {
 	    // The buffer is rebuilt only when the canvas size changes.
+	    if (offgraphics != null) offgraphics.dispose();
 	    offscreen = createImage(size.width, size.height);
 	    offscreensize = size;
 	    offgraphics = offscreen.getGraphics();
@@ -526,7 +527,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 		    }else {
 			attr += "-";
 		    }
-		    attr += (Integer.toString(i) + "deg");
+		    attr += (Integer.toString(Math.abs(i)) + "deg");
 		}
 		StarData sd = new StarData(i1, i, attr);
 		gridVect.addElement(sd);

@@ -430,8 +430,17 @@ public class SkyPainter {
             TLine tl = new TLine(lastTDP, tdp);
             if (fillstyle) {
                 drawLine(gbf, gbf.getColor(), tl);
+            } else {
+                // the unfilled style outlines the area as one polygon
+                Point p = mapToCanvas(dp);
+                if (p != null) {
+                    plg.addPoint(p.x, p.y);
+                }
             }
             lastTDP = tdp;
+        }
+        if (!fillstyle) {
+            gbf.drawPolygon(plg);
         }
     }
 
@@ -1013,6 +1022,9 @@ public class SkyPainter {
             rect = new Rectangle(p1.x, p1.y, p2.x, p2.y);
         } else {
             rect = mycp.lineclip(p1, p2);
+            if (rect == null) {
+                return;
+            }
         }
 
         gbf.setColor(color);

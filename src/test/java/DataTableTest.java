@@ -114,6 +114,11 @@ public class DataTableTest {
     clickTitle("No");
     condition(GLBX.GT, "2");
     assertEquals(2, shownNames().split(" ").length);
+    // the limit counts the rows again in a new sort order
+    clickTitle("Progress");
+    TestSupport.click(app.mx.miSortDes);
+    paint();
+    assertEquals("03ap00aa.4321.1234.512345.97 own.unit.1", shownNames());
 
     TestSupport.click(app.mx.miExit);
     assertNull(app.mx);

@@ -50,6 +50,13 @@ public class RulesTest {
     assertFalse(ring.liveP());
   }
 
+  @Test public void aLineIsClippedToTheDrawingAreaAndDroppedWhenWhollyOutside() {
+    MyClipper c = new MyClipper();
+    c.setClipRange(new java.awt.Dimension(100, 100));
+    assertEquals(new java.awt.Rectangle(0, 10, 50, 10), c.lineclip(new java.awt.Point(-50, 10), new java.awt.Point(50, 10)));
+    assertNull(c.lineclip(new java.awt.Point(-50, 10), new java.awt.Point(-10, 20)));
+  }
+
   @Test public void doubleFormatIgnoresTheLocale() {
     Locale old = Locale.getDefault();
     Locale.setDefault(Locale.GERMANY);

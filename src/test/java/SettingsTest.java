@@ -33,6 +33,22 @@ public class SettingsTest {
     assertTrue(app.miView[3].getState() && app.miRunning[2].getState() && !app.miGrid.getState());
   }
 
+  @Test public void theUnfilledLineMarkOutlinesItsArea() throws Exception {
+    t.write(FileAnalyzer.prefFileName, "acPref 0\napaintPref Line\nblinkPref 1\ntopPref 0\n");
+    t.write(FileAnalyzer.pastDataFileName, "!\nname=own.unit.1\nstart_ra=12.5\nstart_dec=-10\n"
+        + "end_ra=12.7\nend_dec=-12\nprog=1.0\n");
+    SETISupport app = t.start();
+    assertEquals(3, app.skyCanvas.apaintmode);
+    BufferedImage img = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
+    // still frames end the movement the start set off
+    for (int i = 0; i < 3; i++) app.skyCanvas.sptr.checkMovement();
+    // the Random blink draws the mark unfilled at low levels
+    app.skyCanvas.sptr.paintEdNode((PointData) app.skyCanvas.pointVect.elementAt(0), img.getGraphics(), 3, GLB.BLINK_RANDOM, false);
+    boolean drawn = false;
+    for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) drawn |= img.getRGB(x, y) != 0xff000000;
+    assertTrue(drawn);
+  }
+
   @Test public void menuItemsChangeTheMapAndTheFileAndSurviveARestart() throws Exception {
     SETISupport app = t.start();
     TestSupport.click(app.miGrid);
@@ -60,6 +76,15 @@ public class SettingsTest {
 
     TestSupport.click(app.miView[1]);
     GSCanvas track = app.vangleBar.scanvas;
+    // a press on the thumb let go without a drag keeps the angle
+    TestSupport.onEdt(() -> {
+      app.setVisible(true);
+      track.paint(new BufferedImage(20, 400, BufferedImage.TYPE_INT_RGB).getGraphics());
+      int y = track.getBarX() + 2;
+      track.dispatchEvent(new java.awt.event.MouseEvent(track, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, y, 1, false));
+      track.dispatchEvent(new java.awt.event.MouseEvent(track, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, y, 1, false));
+    });
+    assertEquals(GLB.INI_SH_VANGLE, track.getValue());
     assertEquals(GLB.MIN_SH_VANGLE, track.min);
     assertEquals(GLB.MAX_SH_VANGLE, track.max);
     assertEquals(Math.toRadians(GLB.INI_SH_VANGLE), app.skyCanvas.sptr.getVangle(), 1e-9);
@@ -77,7 +102,8 @@ public class SettingsTest {
   }
 
   @Test public void aLanguageFileRelabelsTheMenus() throws Exception {
-    t.write("ss_lang_de.txt", "SetName Deutsch\nFile,Datei\nData Folders..,Datenordner..\n");
+    // a line without its translation is passed over
+    t.write("ss_lang_de.txt", "SetName Deutsch\nFile,Datei\nExit\nData Folders..,Datenordner..\n");
     SETISupport app = t.start();
     assertEquals("Deutsch", app.miLang[0].getLabel());
     assertEquals("English", app.miLang[1].getLabel());
@@ -88,6 +114,12 @@ public class SettingsTest {
     assertEquals("Setting", app.getMenuBar().getMenu(1).getLabel());
     TestSupport.click(app.miLang[1]);
     assertEquals("File", app.getMenuBar().getMenu(0).getLabel());
+
+    // a language file without its name line is listed without a name, and the start goes on
+    t.close();
+    t.write("ss_lang_zz.txt", "");
+    t.start();
+    assertTrue(new StrDict().getLangVector().contains(""));
   }
 
   @Test public void gaussianViewerRescalesAndKeepsItsSettings() throws Exception {
@@ -101,6 +133,8 @@ public class SettingsTest {
     // cannot move the arrows in between
     TestSupport.onEdt(() -> {
       plot.paint(img.getGraphics());
+      // the labels are drawn in the font they are measured in
+      assertEquals(plot.font, plot.offgraphics.getFont());
       Polygon down = plot.arrowpol[GDCanvas.A_DOWN];
       plot.GDCanvas_MouseClicked(new java.awt.event.MouseEvent(plot,
           java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, down.xpoints[1], down.ypoints[1] - 3, 1, false));
