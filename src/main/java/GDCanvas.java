@@ -290,22 +290,21 @@ public class GDCanvas extends Canvas implements Runnable {
 		g.fillPolygon(pol);
 		
 		if(snowflag){
-			int y;
+			int px;
 			g.setColor(Color.white);
 			int start = pol2.xpoints[pol2.npoints-1];
 			int end = dwidth+inmargin+outmargin;
 			
 			// For each column from the curve end to the right edge, dx falls from 1 towards 0 and
-			// pulls the pol2 x positions towards the edge. y and oldy hold horizontal positions
-			// here.
+			// pulls the pol2 x positions towards the edge.
 			for (int x=start; x<end; x++){
 				double dx = (end - x)/(double)(end - start);
 				// When pol2.npoints-1 is not above this length, the column draws nothing.
 				int length = lcount[x % lcount.length];
 				for(int index=pol2.npoints-1; index>length; index--){
-					y = end - (int)((end - pol2.xpoints[index]) * dx);
-					int oldy = end - (int)((end - pol2.xpoints[index-1]) * dx);
-					g.drawLine(y, pol2.ypoints[index], oldy, pol2.ypoints[index-1]);
+					px = end - (int)((end - pol2.xpoints[index]) * dx);
+					int oldpx = end - (int)((end - pol2.xpoints[index-1]) * dx);
+					g.drawLine(px, pol2.ypoints[index], oldpx, pol2.ypoints[index-1]);
 				}
 			}
 		}

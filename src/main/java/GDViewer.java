@@ -34,8 +34,8 @@ public class GDViewer extends Frame {
   GDCanvas maincanvas;
   GDPrefValue pref;
   MenuBar mainMenuBar;
-  Menu menu1;
-  Menu menu2;
+  Menu fileMenu;
+  Menu settingMenu;
 	MenuItem miExit;
 	CheckboxMenuItem miCrossLine;
 	CheckboxMenuItem miArrow;
@@ -78,12 +78,12 @@ public class GDViewer extends Frame {
 
     //-- メニューの作成
 	mainMenuBar = new MenuBar();
-    menu1 = new Menu("File");
+    fileMenu = new Menu("File");
 	miExit = new MenuItem("Close");
-    menu1.add(miExit);
+    fileMenu.add(miExit);
 
 	boolean f;
-  	menu2 = new Menu("Setting");
+  	settingMenu = new Menu("Setting");
   	if (pref.getClPref() == 0) {
   		f = false;
   	} else {
@@ -92,7 +92,7 @@ public class GDViewer extends Frame {
 	miCrossLine = new CheckboxMenuItem("Cross Line", f);
 	// Pushes the stored flag to the canvas so the drawing matches the checkbox from the start.
 	this.miCrossLineAction(f);
-	menu2.add(miCrossLine);
+	settingMenu.add(miCrossLine);
 
   	if (pref.getArPref() == 0) {
   		f = false;
@@ -101,7 +101,7 @@ public class GDViewer extends Frame {
   	}
 	miArrow = new CheckboxMenuItem("Arrow", f);
 	this.miArrowAction(f);
-	menu2.add(miArrow);
+	settingMenu.add(miArrow);
 
   	if (pref.getHiCurPref() == 0) {
   		f = false;
@@ -110,7 +110,7 @@ public class GDViewer extends Frame {
   	}
 	miHiCur = new CheckboxMenuItem("Highlight analyzing data", f);
 	this.miHiCurAction(f);
-	menu2.add(miHiCur);
+	settingMenu.add(miHiCur);
 
   	if (pref.getBlinkPref() == 0) {
   		f = false;
@@ -119,7 +119,7 @@ public class GDViewer extends Frame {
   	}
 	miBlink = new CheckboxMenuItem("Blink", f);
 	this.miBlinkAction(f);
-	menu2.add(miBlink);
+	settingMenu.add(miBlink);
 
   	if (pref.getSnowPref() == 0) {
   		f = false;
@@ -132,11 +132,11 @@ public class GDViewer extends Frame {
   	// directory. Its flag is still applied to the canvas and its listener still attached either
   	// way.
   	if (new File("goro").exists()) {
-		menu2.add(miSnow);
+		settingMenu.add(miSnow);
     }
 
-	mainMenuBar.add(menu1);
-	mainMenuBar.add(menu2);
+	mainMenuBar.add(fileMenu);
+	mainMenuBar.add(settingMenu);
 	setMenuBar(mainMenuBar);
 
     // register the action listener

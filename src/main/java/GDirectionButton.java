@@ -142,8 +142,8 @@ public class GDirectionButton extends Canvas {
   /**
    * Does not repaint; the caller must trigger it.
    */
-  public void setPressed(boolean boo) {
-    pressed = boo;
+  public void setPressed(boolean flag) {
+    pressed = flag;
   }
 
 }

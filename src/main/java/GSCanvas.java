@@ -172,8 +172,8 @@ public class GSCanvas extends Canvas {
     }
   }
 
-  public void setDragMode(boolean boo) {
-    dragmode = boo;
+  public void setDragMode(boolean flag) {
+    dragmode = flag;
   }
 
   public boolean getDragMode() {

@@ -154,9 +154,9 @@ public class GScroll extends Panel {
 		return type;
 	}
 
-	void GScroll_MouseReleased(GDirectionButton sock, int val) {
-		sock.setPressed(false);
-		sock.repaint();
+	void GScroll_MouseReleased(GDirectionButton button, int val) {
+		button.setPressed(false);
+		button.repaint();
 		scanvas.setChangeValue(val);
 		scanvas.repaint();
 	}

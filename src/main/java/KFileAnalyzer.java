@@ -40,12 +40,12 @@ public class KFileAnalyzer {
 
 				t = new StringTokenizer(inputline);
 				// Fewer than three tokens throws NoSuchElementException, which is not caught here.
-				StarData cd = new StarData(
+				StarData sd = new StarData(
 					t.nextToken(),
 					t.nextToken(),
 					t.nextToken());
 		
-				cv.addElement(cd);
+				cv.addElement(sd);
 			}			
 			ins.close();
        }

@@ -201,7 +201,7 @@ public class ListDialog extends Dialog {
 				datalist.select(preselect);	
 			// List.select fires no ItemEvent, so the handler is called by hand; on an empty list
 			// it just clears selectedItem.
-			ptChoice_ItemStateChanged(null);
+			datalist_ItemStateChanged(null);
 		}
 
 	}
@@ -227,7 +227,7 @@ public class ListDialog extends Dialog {
 		fComponentsAdjusted = true;
 	}
 
-	void InputDialog_WindowClosing(java.awt.event.WindowEvent event) {
+	void ListDialog_WindowClosing(java.awt.event.WindowEvent event) {
 		dispose();
 	}
 
@@ -325,7 +325,7 @@ public class ListDialog extends Dialog {
 	/**
 	 * Handles datalist selection; the list index is used directly in cvect.
 	 */
-	void ptChoice_ItemStateChanged(java.awt.event.ItemEvent event) {
+	void datalist_ItemStateChanged(java.awt.event.ItemEvent event) {
 		int idx = datalist.getSelectedIndex();
 		if(idx >= 0)
 			selectedItem = ( (DirData)cvect.elementAt(idx));
@@ -367,7 +367,7 @@ public class ListDialog extends Dialog {
 		public void windowClosing(java.awt.event.WindowEvent event) {
 			Object object = event.getSource();
 			if (object == dialog)
-			      dialog.InputDialog_WindowClosing(event);
+			      dialog.ListDialog_WindowClosing(event);
 		}
 		SymWindow(ListDialog _d){
 			dialog = _d;
@@ -395,7 +395,7 @@ public class ListDialog extends Dialog {
 		public void itemStateChanged(java.awt.event.ItemEvent event) {
 			Object object = event.getSource();
 			if (object == datalist)
-			      ptChoice_ItemStateChanged(event);
+			      datalist_ItemStateChanged(event);
 			else if (object == colorChoice)
 			      colorChoice_ItemStateChanged(event);
 		}

@@ -30,7 +30,7 @@ public class MatrixViewer
   SETISupport 	boss ;
   MtxCanvas	maincanvas ;
   MenuBar	mainMenuBar ;
-  Menu		menu1 ;
+  Menu		fileMenu ;
   MenuItem	miExportCSV, miExportTAB, miExportHTM ;
   MenuItem	miExit ;
   MenuItem	miAllCondOff, miHide, miSortAsc, miSortDes ; 
@@ -101,31 +101,31 @@ public class MatrixViewer
   
   // MENU BAR
     mainMenuBar = new MenuBar();
-    menu1 = new Menu("File");
-    Menu menu = new Menu("Export  FIle..",true) ;
+    fileMenu = new Menu("File");
+    Menu exportMenu = new Menu("Export  FIle..",true) ;
 
     miExportCSV = new MenuItem("CSV");
-    menu.add(miExportCSV);
+    exportMenu.add(miExportCSV);
     miExportTAB = new MenuItem("Tab separator");
-    menu.add(miExportTAB);
+    exportMenu.add(miExportTAB);
     miExportHTM = new MenuItem("HTML");
-    menu.add(miExportHTM);
-    menu1.add(menu) ;
-    menu1.addSeparator();
+    exportMenu.add(miExportHTM);
+    fileMenu.add(exportMenu) ;
+    fileMenu.addSeparator();
     miExit = new MenuItem("Close");
-    menu1.add(miExit);
+    fileMenu.add(miExit);
 
-    Menu menu5 = new Menu("Setting");
+    Menu settingMenu = new Menu("Setting");
 
     show_sub = new Menu("Show..") ;
-    menu5.add(show_sub);
+    settingMenu.add(show_sub);
     updateShowMenu() ;
     
     miAllCondOff = new MenuItem("Turn All Condition off");
-    menu5.add(miAllCondOff);
+    settingMenu.add(miAllCondOff);
     
-    mainMenuBar.add(menu1);
-    mainMenuBar.add(menu5);
+    mainMenuBar.add(fileMenu);
+    mainMenuBar.add(settingMenu);
     
     setMenuBar(mainMenuBar);
 
@@ -241,8 +241,8 @@ public class MatrixViewer
     miCutOff.setLabel(new_label);
   }
 
-  void setCondition(int item_no, String title, boolean batch_mode){
-    maincanvas.setCondition(new CutCond(item_no,title, batch_mode));
+  void setCondition(int cond, String value, boolean state){
+    maincanvas.setCondition(new CutCond(cond,value, state));
   }
 
   void delCondition(){
@@ -278,7 +278,7 @@ public class MatrixViewer
 
   // mode: 0 = CSV, 1 = tab separated, 2 = HTML
   void miExport_Action(int mode){
-    int mode0 = exportFileDialog.getMode() ;
+    int dialogMode = exportFileDialog.getMode() ;
     String title = exportFileDialog.getTitle() ;
     String dir = exportFileDialog.getDirectory() ;
     String file = "" ;
@@ -289,7 +289,7 @@ public class MatrixViewer
     // A fresh dialog is built on each export. It keeps the previous mode, title and directory but
     // proposes a default file name for the chosen format.
     exportFileDialog.dispose() ;
-    exportFileDialog = new FileDialog(this,title, mode0) ;
+    exportFileDialog = new FileDialog(this,title, dialogMode) ;
     exportFileDialog.setDirectory(dir) ;
     exportFileDialog.setFile(file) ;
     exportFileDialog.show() ;
@@ -523,7 +523,7 @@ public class MatrixViewer
     public void componentShown(ComponentEvent e){
       if (e.getSource() == owner) owner.MatrixViewer_ComponentShown(e);
     }
-    SymComponent(MatrixViewer sas){ owner = sas;  }
+    SymComponent(MatrixViewer v){ owner = v;  }
   }
 
 }

@@ -2,7 +2,7 @@ import java.awt.Rectangle;
 import java.util.Vector;
 
 public class MxPrefValue {
-	String sortTItle;
+	String sortTitle;
 	int sortmode;
 	Rectangle bound = new Rectangle(0,0,0,0);
 	Vector conds = new Vector();
@@ -12,7 +12,7 @@ public class MxPrefValue {
 	}
 
 	public void setSortTitle(String s) {
-		sortTItle = s;
+		sortTitle = s;
 	}
 
 	public void setSortMode(int mode) {
@@ -20,7 +20,7 @@ public class MxPrefValue {
 	}
 
 	public String getSortTitle() {
-		return sortTItle;
+		return sortTitle;
 	}
 
 	public int getSortMode() {
@@ -58,16 +58,16 @@ public class MxPrefValue {
 	}
 
 	// フィルタ条件を加える。
-	public void addCutCond(String no, CutCond c) {
-		// Stored as the number, a "$", then the condition text.
-		no += "$";
-		no += c.getStr();
-		conds.addElement(no);
+	public void addCutCond(String title, CutCond c) {
+		// Stored as the title, a "$", then the condition text.
+		title += "$";
+		title += c.getStr();
+		conds.addElement(title);
 	}
 
 	// フィルタ条件を加える。
-	public void addCutCondStr(String no) {
-		conds.addElement(no);
+	public void addCutCondStr(String str) {
+		conds.addElement(str);
 	}
 	
 	// フィルタ条件を消す。

@@ -6,26 +6,26 @@ import java.awt.LayoutManager;
 // レイアウトクラス。
 class MyLayout implements LayoutManager 
 {
-	private Component c1;
-	private Component c2;
-	private Component c3;
+	private Component center;
+	private Component east;
+	private Component south;
 
-	public void addLayoutComponent(String cstre, Component c) {
+	public void addLayoutComponent(String name, Component c) {
 		// Other constraint names are ignored.
-		if (cstre.equals("Center")) {
-			c1 = c;
-		} else if (cstre.equals("East")) {
-			c2 = c;
-		} else if (cstre.equals("South")) {
-			c3 = c;
+		if (name.equals("Center")) {
+			center = c;
+		} else if (name.equals("East")) {
+			east = c;
+		} else if (name.equals("South")) {
+			south = c;
 		}
 	}
 
 	public void removeLayoutComponent(Component c) {
-		if (c2 == c) {
-			c2 = null;
-		} else if (c3 == c) {
-			c3 = null;
+		if (east == c) {
+			east = null;
+		} else if (south == c) {
+			south = null;
 		}
 	}
 
@@ -38,25 +38,25 @@ class MyLayout implements LayoutManager
    }
 
    public void layoutContainer(Container target) {
-		int c2width = 0;
-		if (c2 == null) {
+		int eastWidth = 0;
+		if (east == null) {
 		} else {
-			c2width = c2.getPreferredSize().width;
+			eastWidth = east.getPreferredSize().width;
 		}
-		int c3height = 0;
-		if (c3 == null) {
+		int southHeight = 0;
+		if (south == null) {
 		} else {
-			c3height = c3.getPreferredSize().height;
+			southHeight = south.getPreferredSize().height;
 		}
 		// East gets its preferred width, South its preferred height, and Center the rest. For
 		// example, 400x300 with 80 and 40 gives Center 320x260. A Center component must already
 		// have been added.
-		c1.setBounds(0, 0, target.getSize().width - c2width, target.getSize().height - c3height);
-		if (c2 != null) {
-			c2.setBounds(target.getSize().width - c2width, 0, c2width, target.getSize().height - c3height);
+		center.setBounds(0, 0, target.getSize().width - eastWidth, target.getSize().height - southHeight);
+		if (east != null) {
+			east.setBounds(target.getSize().width - eastWidth, 0, eastWidth, target.getSize().height - southHeight);
 		}
-		if (c3 != null) {	
-			c3.setBounds(0, target.getSize().height - c3height, target.getSize().width - c2width, c3height);
+		if (south != null) {	
+			south.setBounds(0, target.getSize().height - southHeight, target.getSize().width - eastWidth, southHeight);
 		}
    }
 }

@@ -688,8 +688,8 @@ public class ResultData implements Cloneable{
 	}
 
 	public boolean getSelected(){ return selected; }
-	public void setSelected(boolean telc){
-	    selected = telc;
+	public void setSelected(boolean flag){
+	    selected = flag;
 	}
 
 	/**

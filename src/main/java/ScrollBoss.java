@@ -4,6 +4,6 @@
 public interface ScrollBoss {
 
     // スクロールパネルの座標を変更
-    public void changeScroll(int dirLevel, int point);
+    public void changeScroll(int value, int mode);
 
 }

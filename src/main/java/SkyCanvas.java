@@ -142,15 +142,15 @@ public class SkyCanvas extends Canvas implements Runnable{
 	msgcount = 3000/animetime;
     }
     
-    public void setBounds(int i1, int j1, int k, int l) {
+    public void setBounds(int x, int y, int width, int height) {
 	// In mode 0 the requested size is ignored so the map keeps its full size inside the
 	// ScrollPane. Modes other than 0 to 3 ignore setBounds entirely.
 	if (bpaintmode==0) {
-	    super.setBounds(i1, j1, mySize.width, mySize.height);
+	    super.setBounds(x, y, mySize.width, mySize.height);
 	}else if (bpaintmode == 1 ||
 		  bpaintmode == 2 ||
 		  bpaintmode == 3) {
-	    super.setBounds(i1, j1, k, l);
+	    super.setBounds(x, y, width, height);
 	}
     }
 
@@ -567,7 +567,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 	public void mouseClicked(MouseEvent mouseevent) {
 	    Object object = mouseevent.getSource();
 	    if (object == owner)
-		owner.GraphPanel_MouseClicked(mouseevent);
+		owner.SkyCanvas_MouseClicked(mouseevent);
 	}
 
 	SymMouse(SkyCanvas canvas) {
@@ -578,7 +578,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 	private SkyCanvas owner;
     }
 
-    void GraphPanel_MouseClicked(MouseEvent mouseevent) {
+    void SkyCanvas_MouseClicked(MouseEvent mouseevent) {
 	boss.resetSleepThread();
 	int range = 12;
 	Point clickpoint = mouseevent.getPoint();

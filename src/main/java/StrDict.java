@@ -20,9 +20,9 @@ public class StrDict {
    */
   public static void setLang(String _str) {
     for(int i=0; i < hst.size(); i++) {
-      LangHash spd = (LangHash)hst.elementAt(i);
-      if(spd.getLang().equals(_str)) {
-        selectedLang = spd;
+      LangHash lh = (LangHash)hst.elementAt(i);
+      if(lh.getLang().equals(_str)) {
+        selectedLang = lh;
         break;
       }
     }

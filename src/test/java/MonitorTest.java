@@ -116,7 +116,7 @@ public class MonitorTest {
     SETISupport app = t.start();
     ListDialog d = new ListDialog(app, app.pastDirVect, "Past Data", GLB.PAST_DATA);
     d.datalist.select(0);
-    d.ptChoice_ItemStateChanged(null);
+    d.datalist_ItemStateChanged(null);
     assertFalse(d.deleteButton.isEnabled());
     d.deleteButton_Clicked(null);
     d.colorChoice.select("Red");
@@ -136,18 +136,18 @@ public class MonitorTest {
     SETISupport app = t.start();
     ListDialog d = new ListDialog(app, app.dirVect, "Data Folders", GLB.EDITOR);
     d.datalist.select(0);
-    d.ptChoice_ItemStateChanged(null);
+    d.datalist_ItemStateChanged(null);
     // a name held by another folder, or with a space, is refused
     for (String name : new String[] {"B", "My Home", "Home"}) {
       d.changeNameButton_Clicked(null);
       d.inputtext.setText(name);
       d.acceptButton_Clicked(null);
       d.datalist.select(0);
-      d.ptChoice_ItemStateChanged(null);
+      d.datalist_ItemStateChanged(null);
       assertEquals(name.equals("Home") ? "Home" : "A", d.selectedItem.getShortName());
     }
     d.datalist.select(1);
-    d.ptChoice_ItemStateChanged(null);
+    d.datalist_ItemStateChanged(null);
     d.deleteButton_Clicked(null);
     d.okButton_Clicked(null);
 

@@ -58,7 +58,7 @@ public class SelectionTest {
     // the other point on the map; the table scrolls to it
     PointData p = record(1).getPointData();
     Point at = app.skyCanvas.sptr.mapToCanvasWithClip(p.getPoint());
-    TestSupport.onEdt(() -> app.skyCanvas.GraphPanel_MouseClicked(press(app.skyCanvas, at)));
+    TestSupport.onEdt(() -> app.skyCanvas.SkyCanvas_MouseClicked(press(app.skyCanvas, at)));
     assertSame(record(1), app.getSelectedData());
     assertTrue(p.getSelected());
     assertEquals(1, table.dindex);
