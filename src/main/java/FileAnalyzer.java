@@ -870,11 +870,11 @@ public class FileAnalyzer {
 	try{
 	    out = new PrintWriter(new FileWriter(filename));
 	    separater = "";
-	    if(format == 0){
+	    if(format == GLB.CSV){
                 separater = ",";
-            }else if(format == 1){
+            }else if(format == GLB.TAB){
                 separater = "\t";
-            }else if(format == 2){
+            }else if(format == GLB.HTM){
                 separater = "</TD><TD>";
                 out.println("<HTML>");
                 out.println("<HEAD>");
@@ -884,7 +884,7 @@ public class FileAnalyzer {
             }
 	    for(int i = 0; i < data.size(); i++){
 		element = (Vector)data.elementAt(i);
-		if(format == 2){
+		if(format == GLB.HTM){
                     if(i == 0){
                         out.print("<TR><TH>");
                     }else{
@@ -896,13 +896,13 @@ public class FileAnalyzer {
 		    // The last field of a row gets no trailing separator.
 		    if (j == (element.size()-1)){
                         out.print(one);
-                    }else if((i == 0) && (format == 2)){
+                    }else if((i == 0) && (format == GLB.HTM)){
                         out.print(one + "</TH><TH>");
                     }else{
                         out.print(one + separater);
                     }
                 }
-		if(format == 2){
+		if(format == GLB.HTM){
                     if(i == 0){
                         out.println("</TH></TR>");
                     }else{
@@ -912,7 +912,7 @@ public class FileAnalyzer {
                     out.println();
                 }
 	    }
-	    if(format == 2){
+	    if(format == GLB.HTM){
                 out.println("</TABLE>");
                 out.println("</BODY>");
                 out.println("</HTML>");
@@ -938,7 +938,7 @@ public class FileAnalyzer {
 	
 	result = new MxPrefValue();
 	result.setSortTitle("No");
-	result.setSortMode(0);
+	result.setSortMode(GLBX.ASC);
 	result.setBound(new Rectangle(50, 50, 600, 400));
 	result.addTitle("No");
 	for(int i = 0; i < GLBX.TITLE.length; i ++){

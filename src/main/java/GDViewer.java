@@ -277,7 +277,7 @@ public class GDViewer extends Frame {
 	}
 
 	void miExit_Action(ActionEvent event) {
-		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(this, 201));  //201:WindowEvent.WINDOW_CLOSING
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 	}
 
 	private void miCrossLineAction(boolean swf) {

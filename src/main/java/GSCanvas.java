@@ -86,8 +86,8 @@ public class GSCanvas extends Canvas {
       offgraphics.setFont(getFont());
     }
     paintBar(offgraphics);
-    // The drag outline is drawn only while dragging and only for type 0.
-    if ((dragmode == true) && (boss.getType() == 0)) {
+    // The drag outline is drawn only while dragging and only for the NORMAL type.
+    if ((dragmode == true) && (boss.getType() == GScroll.NORMAL)) {
       paintTempBox(offgraphics);
     }
     g.drawImage(offscreen, 0, 0, null);
@@ -96,10 +96,10 @@ public class GSCanvas extends Canvas {
   private void paintBar(Graphics g) {
     Dimension d = getSize();
 
-    if (boss.getType() == 0) {
+    if (boss.getType() == GScroll.NORMAL) {
       g.setColor(Color.darkGray);
       g.fillRect(0, 0, d.width, d.height);
-    } else if (boss.getType() == 1) {
+    } else if (boss.getType() == GScroll.SLIDER) {
       g.setColor(Color.black);
       g.fillRect(0, 0, d.width, d.height);
       g.setColor(Color.darkGray);
@@ -124,9 +124,9 @@ public class GSCanvas extends Canvas {
     }
     barx = (int) (((double) (value - min) / (double) m) * (w - barwidth));
 
-    if (boss.getType() == 0) {
+    if (boss.getType() == GScroll.NORMAL) {
       g.setColor(Color.white);
-    } else if (boss.getType() == 1) {
+    } else if (boss.getType() == GScroll.SLIDER) {
       g.setColor(Color.lightGray);
     }
 

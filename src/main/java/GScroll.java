@@ -50,12 +50,12 @@ public class GScroll extends Panel {
 			scanvas = new GSCanvas(this,slidersize,mode);
 	
 		if(mode==0){
-			sbtn = new GDirectionButton(0);
-			lbtn = new GDirectionButton(1);
+			sbtn = new GDirectionButton(GDirectionButton.LEFT);
+			lbtn = new GDirectionButton(GDirectionButton.RIGHT);
 		}
 		else{
-			sbtn = new GDirectionButton(2);
-			lbtn = new GDirectionButton(3);
+			sbtn = new GDirectionButton(GDirectionButton.UP);
+			lbtn = new GDirectionButton(GDirectionButton.DOWN);
 		}
 		
 		// In SLIDER type the buttons are built and listened to but never added, so only the track

@@ -25,11 +25,11 @@ public class ListDialog extends Dialog {
 		int w = 450;
 		int h = 0;
 		// Any other mode leaves the height at 0.
-		if(_dispmode == 0)
+		if(_dispmode == GLB.EDITOR)
 			h = 180;
-		else if(_dispmode ==1 )
+		else if(_dispmode ==GLB.USER_INFO )
 			h = 220;
-		else if(_dispmode == 2){
+		else if(_dispmode == GLB.PAST_DATA){
 			w = 500;
 			h = 180;
 
@@ -43,9 +43,9 @@ public class ListDialog extends Dialog {
 		datalist.setForeground(java.awt.Color.cyan);
 		datalist.setSize(w,(int)(h*0.3));
 
-		if(_dispmode == 0 || _dispmode ==2)		
+		if(_dispmode == GLB.EDITOR || _dispmode ==GLB.PAST_DATA)		
 			add("Center", datalist);	
-		else if(_dispmode == 1)
+		else if(_dispmode == GLB.USER_INFO)
 			add("North", datalist);
 
 		java.awt.Panel outputpanel = new java.awt.Panel();
@@ -53,7 +53,7 @@ public class ListDialog extends Dialog {
 		outputpanel.setBackground(java.awt.Color.black);
 		add("South", outputpanel);
 
-		if(_dispmode == 0 || _dispmode==2){
+		if(_dispmode == GLB.EDITOR || _dispmode==GLB.PAST_DATA){
 			java.awt.Panel inputpanel = new java.awt.Panel();
 			inputpanel.setBackground(java.awt.Color.black);
 			inputpanel.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -77,7 +77,7 @@ public class ListDialog extends Dialog {
 			inputpanel.add(acceptButton);
 			acceptButton.setVisible(false);
 
-			if(_dispmode == 2){
+			if(_dispmode == GLB.PAST_DATA){
 				colorChoice = new Choice();
 				colorChoice.setBackground(java.awt.Color.white);
 				colorChoice.setForeground(java.awt.Color.black);
@@ -128,20 +128,20 @@ public class ListDialog extends Dialog {
 		okButton.setForeground(java.awt.Color.black);
 		okButton.setBackground(java.awt.Color.white);
 
-		if(_dispmode == 0 || _dispmode ==2){
+		if(_dispmode == GLB.EDITOR || _dispmode ==GLB.PAST_DATA){
 			sidePanel.add(addButton);
 			sidePanel.add(deleteButton);
 			sidePanel.add(changeNameButton);
 		}
 		sidePanel.add(okButton);
-		if(_dispmode == 0 || _dispmode ==2)
+		if(_dispmode == GLB.EDITOR || _dispmode ==GLB.PAST_DATA)
 			sidePanel.add(cancelButton);
 
 		addWindowListener(new SymWindow(this));
 
 		SymAction lSymAction = new SymAction();
 		okButton.addActionListener(lSymAction);
-		if(_dispmode == 0 || _dispmode ==2){
+		if(_dispmode == GLB.EDITOR || _dispmode ==GLB.PAST_DATA){
 			cancelButton.addActionListener(lSymAction);
 			addButton.addActionListener(lSymAction);
 			deleteButton.addActionListener(lSymAction);
@@ -151,7 +151,7 @@ public class ListDialog extends Dialog {
 
 		SymItem  lSymItem = new SymItem();
 		datalist.addItemListener(lSymItem);
-		if(_dispmode ==2)
+		if(_dispmode ==GLB.PAST_DATA)
 			colorChoice.addItemListener(lSymItem);
 
 		// Nothing is selected yet, so rename and delete start disabled.
@@ -196,7 +196,7 @@ public class ListDialog extends Dialog {
 				preselect = i;
 		}
 		adjustButton();
-		if(dispmode ==1){
+		if(dispmode ==GLB.USER_INFO){
 			if(datalist.getItemCount() > 0)
 				datalist.select(preselect);	
 			// List.select fires no ItemEvent, so the handler is called by hand; on an empty list
@@ -233,9 +233,9 @@ public class ListDialog extends Dialog {
 
 	void okButton_Clicked(java.awt.event.ActionEvent event) {
 		// Mode 1 just closes.
-		if(dispmode == 0)
+		if(dispmode == GLB.EDITOR)
 			boss.updateDirData(cvect);
-		else if(dispmode ==2){
+		else if(dispmode ==GLB.PAST_DATA){
 			boss.updatePastDirData(cvect);
 		}
 		dispose();
@@ -243,9 +243,9 @@ public class ListDialog extends Dialog {
 
 	void addButton_Clicked(java.awt.event.ActionEvent event) {
 		DirData ndd = null;
-		if(dispmode ==0)
+		if(dispmode ==GLB.EDITOR)
 			ndd = boss.miOpen_Action(null, cvect);
-		else if(dispmode ==2)
+		else if(dispmode ==GLB.PAST_DATA)
 			ndd = boss.miOpen_Action(null, cvect, false);
 
 		// A null result adds nothing.
@@ -258,7 +258,7 @@ public class ListDialog extends Dialog {
 	void deleteButton_Clicked(java.awt.event.ActionEvent event) {
 		if(selectedItem == null) return;
 		// In mode 2 the first entry is never deleted, matching adjustButton.
-		if(dispmode==2 && datalist.getSelectedIndex() == 0) return;
+		if(dispmode==GLB.PAST_DATA && datalist.getSelectedIndex() == 0) return;
 		
 		cvect.removeElement(selectedItem);
 		setDataList();
@@ -331,12 +331,12 @@ public class ListDialog extends Dialog {
 			selectedItem = ( (DirData)cvect.elementAt(idx));
 		else
 			selectedItem = null;
-		if(dispmode == 0 || dispmode ==2){
+		if(dispmode == GLB.EDITOR || dispmode ==GLB.PAST_DATA){
 			adjustButton();
-		 	if(dispmode ==2 &&selectedItem != null)
+		 	if(dispmode ==GLB.PAST_DATA &&selectedItem != null)
 		 		colorChoice.select(selectedItem.getColorName());
 		}
-		else if(dispmode == 1){
+		else if(dispmode == GLB.USER_INFO){
 			if(selectedItem != null){
 				dataText.setText(FileAnalyzer.getUserString(selectedItem.getDir()));
 			}
@@ -353,7 +353,7 @@ public class ListDialog extends Dialog {
 		}
 		else{
 			changeNameButton.setEnabled(true);		
-			if(dispmode ==2 && datalist.getSelectedIndex() ==0)
+			if(dispmode ==GLB.PAST_DATA && datalist.getSelectedIndex() ==0)
 				deleteButton.setEnabled(false);
 			else
 				deleteButton.setEnabled(true);

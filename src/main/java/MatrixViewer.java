@@ -282,9 +282,9 @@ public class MatrixViewer
     String title = exportFileDialog.getTitle() ;
     String dir = exportFileDialog.getDirectory() ;
     String file = "" ;
-    if (mode == 0) file = "tst_data.csv" ;
-    else if (mode == 1) file = "tst_data.txt" ;
-    else if (mode == 2) file = "tst_data.htm" ;
+    if (mode == GLB.CSV) file = "tst_data.csv" ;
+    else if (mode == GLB.TAB) file = "tst_data.txt" ;
+    else if (mode == GLB.HTM) file = "tst_data.htm" ;
 
     // A fresh dialog is built on each export. It keeps the previous mode, title and directory but
     // proposes a default file name for the chosen format.
@@ -338,9 +338,9 @@ public class MatrixViewer
       miHide.setLabel("Hide '".concat(td.getTitle()).concat("'")) ;
     }
     if (! title.equals("No")){
-      if (maincanvas.titleMoveEligible(0))
+      if (maincanvas.titleMoveEligible(GLBX.T_RIGHT))
 	pmenu.add(miTitleRight);
-      if (maincanvas.titleMoveEligible(1))
+      if (maincanvas.titleMoveEligible(GLBX.T_LEFT))
 	pmenu.add(miTitleLeft);
     }
 
@@ -471,19 +471,19 @@ public class MatrixViewer
       else if (object == miAllCondOff)
 	miAllCondOff_Action(event);
       else if (object == miSortAsc)
-	miSort_Action(event,0) ;
+	miSort_Action(event,GLBX.ASC) ;
       else if (object == miSortDes)
-	miSort_Action(event,1) ;
+	miSort_Action(event,GLBX.DES) ;
       else if (object == miTitleRight)
-	miTitleMove_Action(0);
+	miTitleMove_Action(GLBX.T_RIGHT);
       else if (object == miTitleLeft)
-	miTitleMove_Action(1);
+	miTitleMove_Action(GLBX.T_LEFT);
       else if (object == miExportCSV)
-	miExport_Action(0);
+	miExport_Action(GLB.CSV);
       else if (object == miExportTAB)
-	miExport_Action(1);
+	miExport_Action(GLB.TAB);
       else if (object == miExportHTM)
-	miExport_Action(2);
+	miExport_Action(GLB.HTM);
       else if (object == miEditCond)
 	miEditCond_Action(event) ;
       else if (object == miCutOff)

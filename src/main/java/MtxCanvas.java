@@ -474,13 +474,13 @@ class MtxCanvas extends Canvas {
     // first create line
     g.drawLine(xx, y1, xx, y2);
     // now see mode
-    if (pref.getSortMode() == 1) {
+    if (pref.getSortMode() == GLBX.DES) {
       // draw arrow head at the top
       g.drawLine(xx-arrowWidth/2, y1+arrowWidth,
 		 xx, y1);
       g.drawLine(xx+arrowWidth/2, y1+arrowWidth,
 		 xx, y1);
-    } else if (pref.getSortMode() == 0) {
+    } else if (pref.getSortMode() == GLBX.ASC) {
       // draw arrow head at the bottom
       g.drawLine(xx-arrowWidth/2, y2-arrowWidth,
 		 xx, y2);
@@ -692,12 +692,12 @@ class MtxCanvas extends Canvas {
   boolean compare(double d1, double d2, int sort) {
     // True means d1 may stay behind d2. Any mode other than 0 or 1 always gives false.
     boolean ret = false;
-    if (sort == 0) {
+    if (sort == GLBX.ASC) {
       if (d1 >= d2)
 	ret = true;
       else
 	ret = false;
-    } else if (sort == 1) {
+    } else if (sort == GLBX.DES) {
       if (d1 <= d2)
 	ret = true;
       else
@@ -837,7 +837,7 @@ class MtxCanvas extends Canvas {
     // Direction 1 moves left past hidden titles and never onto index 0; direction 0 moves right.
     // Removing first and then inserting at newindex puts the title just after the target when
     // moving right and just before it when moving left.
-    if (direction == 1) {
+    if (direction == GLBX.T_LEFT) {
       // if no is selected do not move
       if (index == 0) return;
       while (true) {
@@ -847,7 +847,7 @@ class MtxCanvas extends Canvas {
 	TitleData td = (TitleData) titlevect.elementAt(newindex);
 	if (td.getVisible()) break;
       }
-    } else if (direction == 0) {
+    } else if (direction == GLBX.T_RIGHT) {
   
       while (true) {
 	if (newindex == titlevect.size()-1) return;
@@ -880,7 +880,7 @@ class MtxCanvas extends Canvas {
     }
     if (index == -1) return true;
     int num = 0;
-    if (direction == 1) {
+    if (direction == GLBX.T_LEFT) {
       // count visible titles on the left
       for (int i = 0; i < index; i++) {
 	TitleData td = (TitleData) titlevect.elementAt(i);

@@ -55,7 +55,7 @@ public class SkyCanvas extends Canvas implements Runnable{
     boolean alwaysCenterFlag = false;
     int cpaintmode = 0;
     int apaintmode = 0;
-    int ablinkmode = 2;
+    int ablinkmode = GLB.BLINK_WAVE;
     int bpaintmode = 0;
     Vector starVect = new Vector();
     Vector cstVect = new Vector();
@@ -179,7 +179,7 @@ public class SkyCanvas extends Canvas implements Runnable{
     public void setABMode(int p) {
 	ablinkmode = p;
 	// When leaving ring mode 2, every level is re-randomized and the active rings are dropped.
-	if (ablinkmode != 2) {
+	if (ablinkmode != GLB.BLINK_WAVE) {
 	    for(int i=0; i<pointVect.size(); i++) {
 		PointData pt = (PointData) pointVect.elementAt(i);
 		pt.setLevel((int)(dice.nextDouble() * maxCircleLevel));
@@ -304,7 +304,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 	g.drawImage(offscreen, 0, 0, null);
 	
 	// brighten circle
-	if (ablinkmode == 2){
+	if (ablinkmode == GLB.BLINK_WAVE){
 	    // Dead rings are collected first and removed afterwards, so the index walk stays valid.
 	    Vector dv = new Vector();
 	    for(int i=0; i<bringVect.size(); i++){
@@ -371,7 +371,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 	    }else {
 		// 計算終了
 		boolean f = true;
-		if (ablinkmode == 2) {
+		if (ablinkmode == GLB.BLINK_WAVE) {
 		    // 過去のリング効果初期化 最上位優先
 		    int maxValue = maxCircleLevel;
 		    for(int j=0; j<bringVect.size(); j++){
@@ -380,7 +380,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 			if (val < maxValue) maxValue = val;
 		    }
 		    pt.setLevel(maxValue);
-		}else if (ablinkmode == 1 &&
+		}else if (ablinkmode == GLB.BLINK_RANDOM &&
 			  pt.getLevel() < maxCircleLevel/2) {
 		    f = false;
 		}

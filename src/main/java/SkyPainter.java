@@ -98,13 +98,13 @@ public class SkyPainter {
             paintSimpleINode(pd, drawP, gbf);
         } else {
 
-            if (mode == 0) {
+            if (mode == GLB.NORMAL) {
                 paintNNode(pd, drawP, gbf);
-            } else if (mode == 1) {
+            } else if (mode == GLB.WRD) {
                 paintWNode(pd, drawP, gbf);
-            } else if (mode == 2) {
+            } else if (mode == GLB.BWH) {
                 paintBWNode(pd, drawP, gbf);
-            } else if (mode == 3) {
+            } else if (mode == GLB.LINE) {
                 paintLineNode(pd, drawP, gbf);
             }
 
@@ -290,7 +290,7 @@ public class SkyPainter {
     public void paintEdNode(PointData pd, Graphics gbf, int nodeStyle, int timeStyle, boolean fillstyle) {
 
         // Time styles 2 and 3 dim the node colour toward black as level rises.
-        if (timeStyle == 3 || timeStyle == 2) {
+        if (timeStyle == GLB.BLINK_OF || timeStyle == GLB.BLINK_WAVE) {
 
             Color col = pd.getColor();
             float[] hsb = new float[3];
@@ -317,13 +317,13 @@ public class SkyPainter {
             }
         } else {
 
-            if (nodeStyle == 0) {
+            if (nodeStyle == GLB.CIRCLE) {
                 paintCircleANode(pd, drawP, gbf, fillstyle);
-            } else if (nodeStyle == 1) {
+            } else if (nodeStyle == GLB.SQUARE) {
                 paintSquareANode(pd, drawP, gbf, fillstyle);
-            } else if (nodeStyle == 2) {
+            } else if (nodeStyle == GLB.DIAMOND) {
                 paintDiaANode(pd, drawP, gbf, fillstyle);
-            } else if (nodeStyle == 3) {
+            } else if (nodeStyle == GLB.ALINE) {
                 paintLineANode(pd, drawP, gbf, fillstyle, false);
             }
 
@@ -774,15 +774,15 @@ public class SkyPainter {
 
                 // cstnamemode 1 shows short names, 0 shows full names, and any other value shows
                 // none.
-                if (cstnamemode == 1) {
+                if (cstnamemode == GLB.MINIMUM) {
                     drawString(gbf, cdt, cst.getShortName(), Color.cyan);
-                } else if (cstnamemode == 0) {
+                } else if (cstnamemode == GLB.FULL) {
                     drawString(gbf, cdt, cst.getName(), Color.cyan);
                 }
 
                 // cstmode 2 hides all lines, cstmode 1 hides lines of constellations with rank
                 // above 0, and other values show all lines.
-                if ((cstmode == 2) || ((cstmode == 1) && (cst.getRank() > 0))) {
+                if ((cstmode == GLB.NONE) || ((cstmode == GLB.MINIMUM) && (cst.getRank() > 0))) {
                 } else {
                     Vector linev = cst.getLineVect();
                     for (int j = 0; j < linev.size(); j++) {
