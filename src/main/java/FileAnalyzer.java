@@ -999,7 +999,7 @@ public class FileAnalyzer {
 	      out.println("title=" + param.getTitleStr());
 	    vect = param.getCondVect();
 	    for(i = 0; i < vect.size(); i ++){
-		out.println("cutcond=" + (String)vect.elementAt(i));
+		out.println("cutcond=" + vect.elementAt(i));
 	    }
 	}catch(IOException e){
 	    System.out.println("File error:"+e);

@@ -235,7 +235,7 @@ public class MatrixViewer
     
     String label = miCutOff.getLabel();
     String new_label = null ;
-    if (state) new_label = new StringBuffer("*").append(label).toString() ;
+    if (state) new_label = "*" + label ;
     else new_label = label.substring(1) ;
 
     miCutOff.setLabel(new_label);

@@ -152,11 +152,11 @@ class MtxCanvas extends Canvas {
       if (rd.getFinishedFlag())
 	datavect.addElement(new MxData(i+1, 
 				      Integer.toString(i+1),
-				      ((ResultData)vect.elementAt(i))));
+				      rd));
       else
 	datavect.addElement(new MxData(i+1, 
-				       new StringBuffer("*").append(Integer.toString(i+1)).toString(),
-				      ((ResultData)vect.elementAt(i))));
+				       "*" + (i+1),
+				      rd));
       // set required flags
       sortRequiredFlag = true;
       // Set only inside the loop, so an empty vector clears the rows but leaves both flags as they
@@ -334,7 +334,7 @@ class MtxCanvas extends Canvas {
 	    str = td.getTitle();
 	    // bracket the title if it has a cut condition
 	    if (td.hasCutCond())
-	      str = new StringBuffer("[").append(str).append("]").toString();
+	      str = "[" + str + "]";
 	    strWidth = fm.stringWidth(str);
 	    // if the title is sort title
 	    if (td.getTitle().equals(pref.getSortTitle()))
@@ -728,7 +728,7 @@ class MtxCanvas extends Canvas {
       // get title string
       String tstr = td.getTitle();
       if (!td.getVisible())
-	tstr = new StringBuffer("*").append(tstr).toString();
+	tstr = "*" + tstr;
       pref.addTitle(tstr);
       if (cc != null)
 	pref.addCutCond(td.getTitle(), td.getCutCond());
@@ -873,7 +873,7 @@ class MtxCanvas extends Canvas {
     if (selectedTd == null) return true;
     int index = -1;
     for (int i = 0; i < titlevect.size(); i++) {
-      if (selectedTd == (TitleData)titlevect.elementAt(i)) {
+      if (selectedTd == titlevect.elementAt(i)) {
 	index = i;
 	break;
       }

@@ -72,7 +72,7 @@ public class ParticleData
 	
 	public double getLifeValue() {
 		// Reaches 0 when the squared distance from the origin equals lvalue.
-		return 1.0 - ((double)((x - orgx)*(x - orgx) + (y - orgy)*(y - orgy))/(double)(lvalue));
+		return 1.0 - ((double)((x - orgx)*(x - orgx) + (y - orgy)*(y - orgy))/lvalue);
 	}
 
 	public void act() {

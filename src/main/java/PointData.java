@@ -184,7 +184,7 @@ public class PointData
 		// Drops the oldest first so at most maxParticleNo remain. With 290 held and no 20, the 10
 		// oldest go. no itself must not exceed maxParticleNo.
 		for (int i = 0; i < siz - maxParticleNo; i++) {
-			particles.removeElement((ParticleData)particles.elementAt(0));
+			particles.removeElement(particles.elementAt(0));
 		}
 		for (int i = 0; i < no; i++) {
 			particles.addElement(genParticle(p, dlen, len));
@@ -195,8 +195,7 @@ public class PointData
 		// The travel length is drawn from dlen up to, but not including, twice dlen.
 		dlen = (int)(dice.nextDouble() * dlen) + dlen;
 		double phai = dice.nextDouble() * 2 * 3.1416;
-		ParticleData pp = new ParticleData(p.x, p.y, len, dlen, phai);
-		return pp;
+		return new ParticleData(p.x, p.y, len, dlen, phai);
 	}
 
 	public Vector getPtVect() {
@@ -210,7 +209,7 @@ public class PointData
 			}
 		}
 		for (int i = 0; i < v.size(); i++) {
-			particles.removeElement((ParticleData)v.elementAt(i));
+			particles.removeElement(v.elementAt(i));
 		}
 
 		return particles;
@@ -231,7 +230,7 @@ public class PointData
 			}
 		}
 		for (int i = 0; i < areaData.size(); i++) {
-			v.addElement((DPos) areaData.elementAt(i));
+			v.addElement(areaData.elementAt(i));
 		}
 	}
 

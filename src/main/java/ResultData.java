@@ -192,16 +192,16 @@ public class ResultData implements Cloneable{
 	    if ( isStart ){
 		// Converts sexagesimal to decimal and then to radians. For example, 6h 30m 0s is 6.5 h,
 		// which times π/12 gives about 1.702 rad.
-		double rval = (double)ra[0] + (double)ra[1]/60.0 
-		    + (double)ra[2]/3600.0;
-		double dval = (double)dec[0] + (double)dec[1]/60.0 
-		    + (double)dec[2]/3600.0;
+		double rval = ra[0] + ra[1]/60.0 
+		    + ra[2]/3600.0;
+		double dval = dec[0] + dec[1]/60.0 
+		    + dec[2]/3600.0;
 		tpoint = new TDPoint( rval*Math.PI/12.0, dval*Math.PI/180.0 );
 	    }else{
-		double rval = (double)end_ra[0] + (double)end_ra[1]/60.0 
-		    + (double)end_ra[2]/3600.0;
-		double dval = (double)end_dec[0] + (double)end_dec[1]/60.0 
-		    + (double)end_dec[2]/3600.0;
+		double rval = end_ra[0] + end_ra[1]/60.0 
+		    + end_ra[2]/3600.0;
+		double dval = end_dec[0] + end_dec[1]/60.0 
+		    + end_dec[2]/3600.0;
 		end_tpoint = new TDPoint( rval*Math.PI/12.0, dval*Math.PI/180.0 );
 	    }
 	}
@@ -259,10 +259,10 @@ public class ResultData implements Cloneable{
 	    // and 29 (0.0083*3600 = 29.88). Negative values truncate toward zero, so -1.5 gives -1,
 	    // -30, 0.
 	    itemp[0] = (int)val;
-	    double dval = val - (double)itemp[0];
+	    double dval = val - itemp[0];
 
 	    itemp[1] = (int)( dval/(1.0/60.0) );
-	    dval -= (double)itemp[1] * (1.0/60.0);
+	    dval -= itemp[1] * (1.0/60.0);
 	    itemp[2] = (int)( dval/(1.0/3600.0) );
 	    for ( int i=0; i<3; i++ ){
 		if ( isStart ){
@@ -609,11 +609,9 @@ public class ResultData implements Cloneable{
 	}
 
 	private String getUpdatedStr(){
-	    String text;
 	    DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	    sdf.setTimeZone( TimeZone.getTimeZone(timeZoneID));
-	    text = sdf.format( infoUpdatedTime );
-	    return text;
+	    return sdf.format( infoUpdatedTime );
 	}
 
 	public void setStartedTime(Date date){
@@ -711,9 +709,8 @@ public class ResultData implements Cloneable{
 		dm = 0;
 		dh++;
 	    }
-	    String str = Integer.toString(dh) + "hr " + Integer.toString(dm)
+	    return Integer.toString(dh) + "hr " + Integer.toString(dm)
 		+ "min";
-	    return str;
 	}
 
 	/**
@@ -1064,10 +1061,10 @@ public class ResultData implements Cloneable{
 		sa = "ND";
 		ltime = 0;
 		if ( startedTime == null )
-		    return new StrDbl(sa,(double)ltime);
+		    return new StrDbl(sa,ltime);
 		sa = startedTimeStr;
 		ltime = startedTime.getTime();
-		return new StrDbl(sa,(double)ltime);
+		return new StrDbl(sa,ltime);
 	    }else if ( str.equals(GLBX.TITLE[5]) ){
 		sa = bs_power;
 		d = bs_power_val;
@@ -1132,7 +1129,7 @@ public class ResultData implements Cloneable{
 		}
 		sa = time_recorded_yms;
 		ltime = recordedTime.getTime();
-		return new StrDbl(sa,(double)ltime);
+		return new StrDbl(sa,ltime);
 	    }else if ( str.equals(GLBX.TITLE[17]) ){
 		if ( subband_base < 0.0 ) sa = "ND";
 		else sa = DoubleFormat.toString(subband_base,2);

@@ -493,8 +493,7 @@ public class SkyCanvas extends Canvas implements Runnable{
 		}else if (ra1 < 0.0) {
 		    ra1 = ra1 + 2*Math.PI;
 		}
-		Point ppt = new Point((int)(ra1 * 1000.0), (int)(de1 * 1000.0));
-		vptvect.addElement(ppt);
+		vptvect.addElement(new Point((int)(ra1 * 1000.0), (int)(de1 * 1000.0)));
 		}
 	    vptvect.addElement(new Point((int)(objra*1000.0), (int)(objde*1000.0)));
 	}

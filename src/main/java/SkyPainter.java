@@ -134,9 +134,9 @@ public class SkyPainter {
 
             Color col = Color.pink;
             float[] hsb = new float[3];
-            float dummy[] = Color.RGBtoHSB(col.getRed(), col.getGreen(), col.getBlue(), hsb);
+            Color.RGBtoHSB(col.getRed(), col.getGreen(), col.getBlue(), hsb);
 
-            gbf.setColor(Color.getHSBColor(dummy[0], dummy[1], (float)lv));
+            gbf.setColor(Color.getHSBColor(hsb[0], hsb[1], (float)lv));
 
             l = (int)(r / Math.sqrt(2)) + i + 1;
             gbf.drawLine(drawP.x, drawP.y + l, drawP.x + l,  drawP.y);
@@ -294,8 +294,8 @@ public class SkyPainter {
 
             Color col = pd.getColor();
             float[] hsb = new float[3];
-            float dummy[] = Color.RGBtoHSB(col.getRed(), col.getGreen(), col.getBlue(), hsb);
-            Color setCol = Color.getHSBColor(dummy[0], dummy[1], (float)(1.0 - ((float)pd.getLevel() / (float)SkyCanvas.maxCircleLevel)));
+            Color.RGBtoHSB(col.getRed(), col.getGreen(), col.getBlue(), hsb);
+            Color setCol = Color.getHSBColor(hsb[0], hsb[1], (float)(1.0 - ((float)pd.getLevel() / (float)SkyCanvas.maxCircleLevel)));
             gbf.setColor(setCol);
         } else {
             gbf.setColor(pd.getColor());
@@ -737,17 +737,17 @@ public class SkyPainter {
                     }
                 } else {
                     if (br < 1.0) {
-                        int diameter = (int)(2 * 2);
-                        gbf.fillOval(x - (int)(diameter / 2), y - (int)(diameter / 2), diameter, diameter);
+                        int diameter = 2 * 2;
+                        gbf.fillOval(x - diameter / 2, y - diameter / 2, diameter, diameter);
                     } else if (br < 2.0) {
                         int d = 2;
-                        gbf.drawLine((int)(mv.x - d), y, x + d, y);
-                        gbf.drawLine(x, (int)(y - d), x, y + d);
+                        gbf.drawLine(mv.x - d, y, x + d, y);
+                        gbf.drawLine(x, y - d, x, y + d);
                         gbf.drawLine(x - d / 2, y - d / 2, x + d / 2, y + d / 2);
                         gbf.drawLine(x - d / 2, y + d / 2, x + d / 2, y - d / 2);
                     } else if (br < 3.0) {
                         int d = 1;
-                        gbf.drawLine(x, (int)(y - d), x, y + d);
+                        gbf.drawLine(x, y - d, x, y + d);
                         gbf.drawLine(x - d, y, x + d, y);
                     } else {
                         // The faintest stars are single pixels and are left out while moving.
@@ -1194,8 +1194,7 @@ public class SkyPainter {
         // offsets upward.
         int x = d.width / 2 - diffp.x;
         int y = d.height / 2 - diffp.y;
-        Point p = new Point(x, y);
-        return p;
+        return new Point(x, y);
     }
 
     /**
@@ -1224,8 +1223,7 @@ public class SkyPainter {
         int x = (int)(volume * vra2);
 
         int y = (int)(volume * (tdpos.getDe() - vde));
-        Point d = new Point(x, y);
-        return d;
+        return new Point(x, y);
     }
     /**
      * In mode 2, keeps the visible band inside ±π/2 declination. At 573 px/rad and height 600,

@@ -66,12 +66,9 @@ public class StrDict {
     if(!infile.exists()) return "";
 
     try (BufferedReader inputStream = new BufferedReader(new FileReader(infile))) {
-      String s = null;
-
       if (inputStream == null) return "";
 
-      String s1 = "";
-      s1 = inputStream.readLine();
+      String s1 = inputStream.readLine();
 
       // The first line must read "SetName <name>"; otherwise (or in an empty file) the language
       // name stays "".
@@ -91,7 +88,7 @@ public class StrDict {
       }
     } catch (IOException e) {
       // Pairs read before the error stay in the table.
-      System.out.println(new StringBuffer().append("File error:").append(e).toString());
+      System.out.println("File error:" + e);
     }
     return str;
     

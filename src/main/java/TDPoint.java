@@ -98,9 +98,7 @@ class TDPoint {
     double x = rr*(tdpt.getX()/tdpt.getZ());
     double y = rr*(tdpt.getY()/tdpt.getZ());
 
-    Point pnt = new Point((int)x, (int)y);
-
-      return pnt;
+      return new Point((int)x, (int)y);
     }
     return null;
   }
@@ -116,9 +114,7 @@ class TDPoint {
     double x = rr*tdpt.getX();
     double y = rr*tdpt.getY();
 
-    Point pnt = new Point((int)x, (int)y);
-
-      return pnt;
+      return new Point((int)x, (int)y);
     }
     return null;
   }
