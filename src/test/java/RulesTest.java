@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: CSV fields, Data Table conditions, the blink wave, number text.
+ * The rules the program rests on: CSV fields, Data Table conditions, the blink wave, number text.
  */
 public class RulesTest {
 
