@@ -38,12 +38,12 @@ public class SettingsTest {
     t.write(FileAnalyzer.pastDataFileName, "!\nname=own.unit.1\nstart_ra=12.5\nstart_dec=-10\n"
         + "end_ra=12.7\nend_dec=-12\nprog=1.0\n");
     SETISupport app = t.start();
-    assertEquals(3, app.skyCanvas.apaintmode);
+    assertEquals(GLB.ALINE, app.skyCanvas.apaintmode);
     BufferedImage img = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
     // still frames end the movement the start set off
     for (int i = 0; i < 3; i++) app.skyCanvas.sptr.checkMovement();
     // the Random blink draws the mark unfilled at low levels
-    app.skyCanvas.sptr.paintEdNode((PointData) app.skyCanvas.pointVect.elementAt(0), img.getGraphics(), 3, GLB.BLINK_RANDOM, false);
+    app.skyCanvas.sptr.paintEdNode((PointData) app.skyCanvas.pointVect.elementAt(0), img.getGraphics(), GLB.ALINE, GLB.BLINK_RANDOM, false);
     boolean drawn = false;
     for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) drawn |= img.getRGB(x, y) != 0xff000000;
     assertTrue(drawn);
